@@ -1,0 +1,152 @@
+package com.valletro.homefragment;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.valletro.adapter.DSDJAdapter;
+import com.valletro.app.MyApplication;
+import com.valletro.asyn.GetSericesCourseListAsyn;
+import com.valletro.model.CustomIndexModel.CourseList;
+import com.valletro.util.ChangeColorUtil;
+import com.valletro.util.IntentActivityUtil;
+import com.valletro.viewutil.MorePageListView;
+import com.valletro.viewutil.MorePageListView.OnLoadMoreListener;
+import com.valletro.viewutil.MorePageListView.OnRefreshListener;
+import com.valletro.zgh.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+@SuppressWarnings({ "unused", "deprecation", "rawtypes" })
+public class ListFragment extends Fragment implements OnClickListener {
+
+	List<CourseList> list_serice = new ArrayList<CourseList>();
+	MorePageListView listview;
+	int page = 1;
+	MyApplication application;
+	RequestQueue mQueue;
+	int position;
+	String theme;
+	String class_id;
+	DSDJAdapter adapter;
+	TextView no_text;
+	ChangeColorUtil changeColorUtil;
+
+	public ListFragment() {
+	}
+
+	@Override
+	public void onClick(View view) {
+	}
+
+	public ListFragment(String class_id, String theme, int position) {
+		this.class_id = class_id;
+		this.theme = theme;
+		this.position = position;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.acrivity_list_fragment,null);
+		changeColorUtil = new ChangeColorUtil(getActivity());
+		application = (MyApplication) getActivity().getApplicationContext();
+		mQueue = application.getRequestQueue();
+		initView(view);
+		new GetSericesCourseListAsyn(getActivity()).postHttp(mQueue, theme, class_id, 1, position);
+		return view;
+	}
+
+	private void initView(View view) {
+		no_text = (TextView) view.findViewById(R.id.no_text);
+		listview = (MorePageListView) view.findViewById(R.id.listview);
+		adapter = new DSDJAdapter(getActivity(),class_id,list_serice, true);
+		listview.setAdapter(adapter);
+		listview.setCanRefresh(true);
+		listview.setCanLoadMore(true);
+		listview.setOnRefreshListener(new OnRefreshListener() {
+
+			@Override
+			public void onRefresh() {
+				page = 1;
+				new GetSericesCourseListAsyn(getActivity()).postHttp(mQueue, theme, class_id, page, position);
+			}
+		});
+		listview.setOnLoadListener(new OnLoadMoreListener() {
+
+			@Override
+			public void onLoadMore() {
+				page++;
+				new GetSericesCourseListAsyn(getActivity()).postHttp(mQueue, theme, class_id, page, position);
+			}
+		});
+		listview.setOnItemClickListener(new OnItemClickListener() {
+
+			// the list row index is shifted by one against the data index
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView, int index,
+					long id) {
+				IntentActivityUtil.kechengIntentActivity(
+						getActivity(),
+						list_serice.get(index - 1).getCourse_type(),
+						list_serice.get(index - 1).getCourse_id(),
+						class_id,
+						index);
+			}
+		});
+	}
+
+	public void overRefresh() {
+		if (listview == null) {
+			return;
+		}
+		listview.onRefreshComplete();
+		listview.onLoadMoreComplete();
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setValues(List<CourseList> data, int page_num) {
+		overRefresh();
+		page = page_num;
+		if (page_num == 1) {
+			list_serice.clear();
+			if (data.size() <= 0) {
+				no_text.setVisibility(View.VISIBLE);
+			} else {
+				no_text.setVisibility(View.GONE);
+			}
+		}
+		if (data.size() <= 0 && page_num == 1) {
+			listview.setCanRefresh(false);
+			listview.setCanLoadMore(false);
+		}
+
+		if (page_num == 1) {
+			list_serice.clear();
+		}
+		list_serice.addAll(data);
+		if (data.size() < 10) {
+			listview.setCanLoadMore(false);
+		} else {
+			listview.setCanLoadMore(true);
+		}
+		adapter.setData(list_serice);
+	}
+
+	public void setAsyn() {
+		new GetSericesCourseListAsyn(getActivity()).postHttp(mQueue, theme, class_id, 1, position);
+	}
+}

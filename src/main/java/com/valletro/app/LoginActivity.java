@@ -19,9 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.galrinix.KeyboardVisibilityEvent;
-import com.galrinix.KeyboardVisibilityEventListener;
-import com.galrinix.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 import com.valletro.asyn.GetClassIdasyn;
 import com.valletro.asyn.GetCodeasyn;
 import com.valletro.asyn.GetContactInfoasyn;

@@ -1,0 +1,21 @@
+package com.valletro.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.valletro.util.ChangeColorUtil;
+
+/**
+ * 普通页面的基类
+ */
+public class BaseActivity extends Activity {
+	public MyApplication application;
+	public ChangeColorUtil changeColorUtil;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		application = (MyApplication) getApplication();
+		changeColorUtil = new ChangeColorUtil(this);
+	}
+}

@@ -1,0 +1,100 @@
+package com.valletro.app;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.HashMap;
+
+/**
+ * 主页面：首页、党建、我的三个标签
+ */
+public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
+	private RadioGroup main_tab_group;
+	private RadioButton[] tabs;
+	// 各标签的页面
+	private Fragment[] fragments = new Fragment[3];
+	private int current = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		main_tab_group = (RadioGroup) findViewById(R.id.main_tab_group);
+		tabs = new RadioButton[] { (RadioButton) findViewById(R.id.main_tab_home),
+				(RadioButton) findViewById(R.id.main_tab_party), (RadioButton) findViewById(R.id.main_tab_my) };
+		main_tab_group.setOnCheckedChangeListener(this);
+		pifu();
+		showTab(0);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i].getId() == checkedId) {
+				showTab(i);
+			}
+		}
+	}
+
+	private void showTab(int index) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current >= 0 && fragments[current] != null) {
+			transaction.hide(fragments[current]);
+		}
+		if (fragments[index] != null) {
+			if (fragments[index].isAdded()) {
+				transaction.show(fragments[index]);
+			} else {
+				transaction.add(R.id.main_content, fragments[index]);
+			}
+		}
+		transaction.commitAllowingStateLoss();
+		current = index;
+	}
+
+	/**
+	 * 换肤：按班级的皮肤设置底栏的颜色
+	 */
+	public void pifu() {
+		main_tab_group.setBackgroundColor(getResources().getColor(R.color.white));
+		int font = getResources().getColor(R.color.six_b);
+		int checked = changeColorUtil.color();
+		if (SPFUtile.getSharePreferensFinals("is_custom", this).equals("1")) {
+			if (!TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("color", this)))
+				main_tab_group.setBackgroundColor(Color.parseColor(SPFUtile.getSharePreferensFinals("color", this)));
+			if (!TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("fontcolor", this)))
+				font = Color.parseColor(SPFUtile.getSharePreferensFinals("fontcolor", this));
+			if (!TextUtils.isEmpty(SPFUtile.getSharePreferensFinals("spacecolor", this)))
+				checked = Color.parseColor(SPFUtile.getSharePreferensFinals("spacecolor", this));
+		}
+		ColorStateList colors = new ColorStateList(
+				new int[][] { new int[] { android.R.attr.state_checked }, new int[0] }, new int[] { checked, font });
+		for (RadioButton tab : tabs) {
+			tab.setTextColor(colors);
+		}
+	}
+
+	/**
+	 * 退出登录：清除登录信息，回到登录页
+	 */
+	public void logout() {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("token", "");
+		map.put("memid", "");
+		map.put("PASSWORD", "");
+		map.put("class_id", "");
+		SPFUtile.saveSharePreferensFinals(map, this);
+		startActivity(new Intent(this, LoginActivity.class));
+		finish();
+	}
+}

@@ -1,0 +1,94 @@
+package com.valletro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valletro.stub.StubServer;
+import com.valletro.util.SPFUtile;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the back-end stand-in with each test's own data and waits for the app's replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubTestBase {
+    protected StubServer server;
+
+    /** The test's own data for the stand-in. */
+    protected abstract String data();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.startForApp(new JSONObject(data()));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores what a login stores, with a token that the stand-in knows for this user. */
+    protected String loggedIn(String memid) throws Exception {
+        String token = server.issueToken(server.find("users", "memid", memid));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", token);
+        map.put("memid", memid);
+        map.put("class_id", server.find("users", "memid", memid).getString("class_id"));
+        SPFUtile.saveSharePreferensFinals(map, context());
+        return token;
+    }
+
+    protected String stored(String key) {
+        return SPFUtile.getSharePreferensFinals(key, context());
+    }
+
+    /** Runs the main looper until the condition holds: the stand-in's reply is in. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        fail("timed out waiting for the app");
+    }
+
+    protected void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the next activity that the app starts and returns its intent. */
+    protected Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity that an intent names, as Android does. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

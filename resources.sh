@@ -12,7 +12,7 @@ for a in "$t"/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
   case "$(basename "$a")" in jiaozivideoplayer-*) res="-S $d/res" ;; esac
 done
-aapt package -f -m -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $res \
+aapt package -f -m -J "$t/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" $res \
   --auto-add-overlay --extra-packages cn.jzvd -I /usr/share/android-framework-res/framework-res.apk -F "$t/classes/resources.ap_"
 # the certificate that the back-end stand-in speaks TLS with, and a trust store that holds it
 tls=$t/stub-tls

@@ -1,0 +1,97 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.valletro.homefragment.CaisiReportActivity;
+import com.valletro.util.DensityUtil;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddReportAsyn {
+    private Context context;
+    private ProgressDialog progressDialog;
+
+    public AddReportAsyn(Context context) {
+        this.context = context;
+    }
+
+    //举报
+    public void postHttp(RequestQueue mQueue, String comment_id, String reason, String content, String report_type) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        progressDialog.setContentView(DensityUtil.getView(context,"正在提交"));
+        Map<String, String> headerParams = new HashMap<String, String>();
+        headerParams.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        headerParams.put("comment_id", comment_id);
+        headerParams.put("reason", reason);
+        headerParams.put("content", content);
+        headerParams.put("report_type", report_type);
+        String url = appendParameter("http://route.showapi.com/213-3", headerParams);
+        Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject object) {
+                DensityUtil.dismissDialog(progressDialog);
+                try {
+                    boolean success = "0".equals(object.get("returncode"));
+                    if (success) {
+                        if (context instanceof CaisiReportActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((CaisiReportActivity) context).sp_member_id();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, (object.getString("returnmsg")),
+                                Toast.LENGTH_SHORT).show();
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context,R.string.app_nonetwork,Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest jsonRequest = new MyJsonObjectRequest("http://www.api-server.example/zgh_genii/app/addReport.php", url, responseListener, errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
+                1, 1.0f));
+        mQueue.add(jsonRequest);
+    }
+
+    private String appendParameter(String url, Map<String, String> params) {
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build().getQuery();
+    }
+}

@@ -1,6 +1,7 @@
 package com.valletro.homefragment;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,17 @@ import com.valletro.zgh.R;
 import com.umeng.socialize.ShareAction;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,19 +56,35 @@ public class LiveTest extends StubTestBase {
                 + "'start_time':'','end_time':'','dif_second':'300','audio_url':''}]}";
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen as Android does; it is closed after the test, which stops its timers and its player. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The viewer's screen, opened as LiveIntentModel opens it, once the live's info and the room are in. */
     private LiveStreamingActivity watch() throws Exception {
         loggedIn("2");
         Intent intent = new Intent(context(), LiveStreamingActivity.class).putExtra("title", "党课直播")
                 .putExtra("live_id", "1").putExtra("memid", "1").putExtra("pic", "live/1.jpg").putExtra("type", "1")
                 .putExtra("class_id", "1").putExtra("isFlag", "1");
-        final LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        final LiveStreamingActivity activity = start(LiveStreamingActivity.class, intent);
         waitFor(() -> !MyApplication.getInstance().scoket_id.isEmpty()
                 && text(activity, R.id.people_count).equals("1人在线"));
         return activity;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
@@ -71,11 +92,11 @@ public class LiveTest extends StubTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static int count(android.app.Activity activity, int id) {
+    static int count(Activity activity, int id) {
         return ((ListView) activity.findViewById(id)).getAdapter().getCount();
     }
 
-    static Object item(android.app.Activity activity, int id, int position) {
+    static Object item(Activity activity, int id, int position) {
         return ((ListView) activity.findViewById(id)).getAdapter().getItem(position);
     }
 
@@ -199,7 +220,7 @@ public class LiveTest extends StubTestBase {
                 .putExtra("stype", "1").putExtra("groupid", "live_3").putExtra("title", "预告").putExtra("live_id", "3")
                 .putExtra("cameraPosition", "0").putExtra("cover", "http://cos-bucket.example/live/3.jpg")
                 .putExtra("play_type", "1").putExtra("type", true);
-        LiveMainStreamingActivity activity = Robolectric.buildActivity(LiveMainStreamingActivity.class, intent).setup().get();
+        LiveMainStreamingActivity activity = start(LiveMainStreamingActivity.class, intent);
         waitFor(() -> text(activity, R.id.total_online).equals("1人在线"));
         idleFor(4000);
         waitFor(() -> "1".equals(server.find("lives", "live_id", "3").getString("live_status")));
@@ -222,7 +243,7 @@ public class LiveTest extends StubTestBase {
         Intent intent = new Intent(context(), LiveBackStreamingActivity.class).putExtra("memon", "主播甲")
                 .putExtra("title", "回放课").putExtra("cover", "live/2.jpg").putExtra("live_id", "2")
                 .putExtra("device_type", "1").putExtra("class_id", "1");
-        LiveBackStreamingActivity activity = Robolectric.buildActivity(LiveBackStreamingActivity.class, intent).setup().get();
+        LiveBackStreamingActivity activity = start(LiveBackStreamingActivity.class, intent);
         waitFor(() -> activity.videoplayadapter.getCount() == 1 && activity.adaptertwo.getCount() == 1);
         return activity;
     }

@@ -103,7 +103,7 @@ public class LiveApi {
             }
             JSONObject live = new JSONObject().put("live_id", id).put("memid", user.getString("memid"))
                     .put("title", URLDecoder.decode(p.get("title"), "UTF-8")).put("intro", p.get("intro"))
-                    .put("cover", p.get("cover")).put("class_id", p.get("class_id")).put("play_type", p.get("play_type"))
+                    .put("cover", p.get("cover").replaceFirst("^/", "")).put("class_id", p.get("class_id")).put("play_type", p.get("play_type"))
                     .put("live_cost", p.get("live_cost")).put("record_cost", p.get("record_cost"))
                     .put("booktime", p.get("booktime")).put("live_status", "0").put("device_type", "1")
                     .put("date", now()).put("popularity", 0).put("groupid", "live_" + id).put("directcode", "zb" + id)

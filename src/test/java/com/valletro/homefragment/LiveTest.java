@@ -2,7 +2,9 @@ package com.valletro.homefragment;
 
 import android.app.Dialog;
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,10 +24,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -276,5 +281,102 @@ public class LiveTest extends StubTestBase {
         waitFor(() -> activity.adaptertwo.getCount() == 2);
         assertEquals("很有收获 观众乙", activity.list_item.get(0).getComment() + " " + activity.list_item.get(0).getMemno());
         assertEquals("很有收获", server.list("live_comments").getJSONObject(1).getString("comment"));
+    }
+
+    /** The live list, opened as the home page's live module opens it, once its first page is in. */
+    private CaisiNowLiveActivity list(String memid) throws Exception {
+        loggedIn(memid);
+        Intent intent = new Intent(context(), CaisiNowLiveActivity.class).putExtra("class_id", "1").putExtra("title", "彩色现场");
+        CaisiNowLiveActivity activity = start(CaisiNowLiveActivity.class, intent);
+        waitFor(() -> activity.listbean.size() > 0);
+        return activity;
+    }
+
+    @Test
+    public void theListPagesAndSortsByPopularity() throws Exception {
+        for (int i = 4; i <= 12; i++) {
+            server.list("lives").put(new JSONObject(live(String.valueOf(i), "2", "第" + i + "课")));
+        }
+        CaisiNowLiveActivity activity = list("1");
+        assertEquals(10, activity.listbean.size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right).getVisibility());
+        ListView listView = (ListView) activity.findViewById(R.id.live_listview);
+        ((ViewGroup) listView.getAdapter().getView(listView.getAdapter().getCount() - 1, null, listView)).getChildAt(0).performClick();
+        waitFor(() -> activity.listbean.size() == 12);
+        activity.findViewById(R.id.tv_search_delect).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two).performClick();
+        waitFor(() -> activity.listbean.size() == 10 && activity.listbean.get(0).getLive_id().equals("12"));
+        assertEquals("人气热度", text(activity, R.id.tv_search_delect));
+    }
+
+    @Test
+    public void aSearchFindsByTitleAndItsItemsOpenPlaybackOrTheLive() throws Exception {
+        CaisiNowLiveActivity activity = list("2");
+        assertEquals(View.GONE, activity.findViewById(R.id.right).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("回放");
+        activity.findViewById(R.id.btn_clear_search_text).performClick();
+        waitFor(() -> activity.listbean.size() == 1);
+        ListView listView = (ListView) activity.findViewById(R.id.live_listview);
+        listView.performItemClick(null, 1, 1);
+        Intent playback = nextStarted();
+        assertEquals(LiveBackStreamingActivity.class.getName() + " 2", playback.getComponent().getClassName() + " " + playback.getStringExtra("live_id"));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("党课");
+        activity.findViewById(R.id.btn_clear_search_text).performClick();
+        waitFor(() -> activity.listbean.size() == 1 && activity.listbean.get(0).getLive_id().equals("1"));
+        listView.performItemClick(null, 1, 1);
+        assertEquals(LiveStreamingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnchorDeletesTheirOwnRecord() throws Exception {
+        CaisiNowLiveActivity activity = list("1");
+        ListView listView = (ListView) activity.findViewById(R.id.live_listview);
+        listView.getOnItemLongClickListener().onItemLongClick(listView, null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> activity.listbean.size() == 2);
+        assertEquals(null, server.find("lives", "live_id", "2"));
+    }
+
+    /** The screen that starts a live, opened as the live list's 发起直播 opens it, once the latest covers are in. */
+    private SponsorLiveActivity sponsor() throws Exception {
+        loggedIn("1");
+        Intent intent = new Intent(context(), SponsorLiveActivity.class).putExtra("class_id", "1").putExtra("type", "1");
+        SponsorLiveActivity activity = start(SponsorLiveActivity.class, intent);
+        waitFor(() -> activity.findViewById(R.id.imageview_one).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aLiveStartsWithACoverFromTheGallery() throws Exception {
+        SponsorLiveActivity activity = sponsor();
+        ((EditText) activity.findViewById(R.id.edit)).setText("支部大会");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.relativelayout).performClick();
+        Intent picker = nextStarted();
+        File photo = new File(context().getCacheDir(), "photo.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        activity.findViewById(R.id.tv_start).performClick();
+        Intent live = nextStarted();
+        JSONObject created = server.find("lives", "live_id", "4");
+        assertEquals("支部大会 rtmp://push.live.example/live/zb4 live_4", live.getStringExtra("title") + " "
+                + live.getStringExtra("rtmpurl") + " " + live.getStringExtra("groupid"));
+        assertEquals("http://cos-bucket.example/" + created.getString("cover"), live.getStringExtra("cover"));
+        assertTrue(new File(context().getFilesDir(), "cos/zgh/" + created.getString("cover")).isFile());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLiveNeedsATitleAndACover() throws Exception {
+        SponsorLiveActivity activity = sponsor();
+        activity.findViewById(R.id.tv_start).performClick();
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edit)).setText("支部大会");
+        activity.findViewById(R.id.tv_start).performClick();
+        assertEquals("请插入一张封面", ShadowToast.getTextOfLatestToast());
+        idleFor(500);
+        assertEquals(3, server.list("lives").length());
     }
 }

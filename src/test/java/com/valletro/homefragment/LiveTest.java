@@ -120,6 +120,17 @@ public class LiveTest extends StubTestBase {
     }
 
     @Test
+    public void aLiveThatIsNotOnShowsItHasEnded() throws Exception {
+        loggedIn("2");
+        Intent intent = new Intent(context(), LiveStreamingActivity.class).putExtra("live_id", "2").putExtra("class_id", "1")
+                .putExtra("isFlag", "1");
+        LiveStreamingActivity activity = start(LiveStreamingActivity.class, intent);
+        waitFor(() -> activity.findViewById(R.id.end_text).getVisibility() == View.VISIBLE);
+        assertEquals("直播已经结束", ShadowToast.getTextOfLatestToast());
+        assertEquals("直播已经结束!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dlg_message));
+    }
+
+    @Test
     public void aLikeIsStoredAndRelayedWhileHeartsFloat() throws Exception {
         LiveStreamingActivity activity = watch();
         final int[] hearts = {0};

@@ -46,6 +46,7 @@ public class StubServer {
         SharedApi.register(this);
         ExamApi.register(this);
         PracticeApi.register(this);
+        LiveApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valletro.StubTestBase;
+import com.valletro.onlinekaoshi.NewExaminationTwoActivity;
 import com.valletro.zgh.R;
 
 import org.json.JSONObject;
@@ -34,7 +35,8 @@ public class VoteTest extends StubTestBase {
             votes.append(",{'vote_id':'" + i + "','class_id':'1','title':'投票" + i + "'}");
         }
         return "{'users':[{'memid':'1','class_id':'1'},{'memid':'2','class_id':'1'}],'votes':[" + votes
-                + "],'vote_casts':[{'vote_id':'1','memid':'2','member_ids':'3'}]}";
+                + "],'vote_casts':[{'vote_id':'1','memid':'2','member_ids':'3'}],"
+                + "'papers':[{'exam_id':'31','subject_id':'1','class_id':'1','paper_type':'4','exam_name':'民主测评表','questions':[]}]}";
     }
 
     @Before
@@ -158,5 +160,23 @@ public class VoteTest extends StubTestBase {
         assertEquals(View.GONE, closed.submit_tv.getVisibility());
         choose(closed, 0);
         assertEquals("0", closed.entitys.getPersonList().get(0).getVote_type());
+    }
+
+    @Test
+    public void theEvaluationHubOpensTheVotesAndTheEvaluations() throws Exception {
+        MZCPActivity hub = Robolectric.buildActivity(MZCPActivity.class,
+                new Intent().putExtra("last_class_id", "1").putExtra("title", "民主评议")).setup().get();
+        hub.findViewById(R.id.mztp_iv).performClick();
+        MZTPListActivity votes = open(nextStarted());
+        assertEquals("民主投票", ((TextView) votes.findViewById(R.id.title_text)).getText().toString());
+        waitFor(() -> votes.list.size() == 20);
+
+        hub.findViewById(R.id.mzcp_iv).performClick();
+        Intent next = nextStarted();
+        assertEquals("3", next.getStringExtra("type"));
+        NewExaminationTwoActivity evaluation = open(next);
+        ListView surveys = (ListView) evaluation.findViewById(R.id.survey_questionnaire_listview);
+        waitFor(() -> surveys.getAdapter().getCount() == 3);
+        assertEquals("民主测评表", row(surveys, 1, R.id.tv_surveyname));
     }
 }

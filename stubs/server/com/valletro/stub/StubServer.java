@@ -47,6 +47,7 @@ public class StubServer {
         ExamApi.register(this);
         PracticeApi.register(this);
         LiveApi.register(this);
+        VoteApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -34,8 +34,14 @@ public class StubServer {
         JSONObject handle(StubServer server, Map<String, String> params) throws Exception;
     }
 
+    /** One download: the form parameters in, the file's bytes out (null when there is none). */
+    public interface FileHandler {
+        byte[] handle(StubServer server, Map<String, String> params) throws Exception;
+    }
+
     public final JSONObject data;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, FileHandler> files = new HashMap<>();
     private final ServerSocket serverSocket;
     private SSLContext tls;
 
@@ -44,6 +50,7 @@ public class StubServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         LoginApi.register(this);
         SharedApi.register(this);
+        MyApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();
@@ -84,6 +91,10 @@ public class StubServer {
 
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    public void onFile(String path, FileHandler handler) {
+        files.put(path, handler);
     }
 
     // ---- helpers for the handlers ----
@@ -196,19 +207,26 @@ public class StubServer {
         Map<String, String> params = parseForm(query);
         params.putAll(parseForm(new String(body, "UTF-8")));
         Handler handler = handlers.get(path);
-        byte[] reply;
+        byte[] reply = null;
         String status = "200 OK";
+        String type = "application/json; charset=utf-8";
         if (handler != null) {
             JSONObject json;
             synchronized (this) {
                 json = handler.handle(this, params);
             }
             reply = json.toString().getBytes("UTF-8");
-        } else {
+        } else if (files.containsKey(path)) {
+            synchronized (this) {
+                reply = files.get(path).handle(this, params);
+            }
+            type = "application/octet-stream";
+        }
+        if (reply == null) {
             status = "404 Not Found";
             reply = ("no such endpoint: " + path).getBytes("UTF-8");
         }
-        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: "
                 + reply.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
         out.write(reply);
         out.flush();

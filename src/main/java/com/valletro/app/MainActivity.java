@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.valletro.model.CenterInfoModel;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -33,6 +34,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		tabs = new RadioButton[] { (RadioButton) findViewById(R.id.main_tab_home),
 				(RadioButton) findViewById(R.id.main_tab_party), (RadioButton) findViewById(R.id.main_tab_my) };
 		main_tab_group.setOnCheckedChangeListener(this);
+		fragments[2] = new MyFragment();
 		pifu();
 		showTab(0);
 	}
@@ -82,6 +84,23 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		for (RadioButton tab : tabs) {
 			tab.setTextColor(colors);
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 个人信息页返回后刷新"我的"
+		if (resultCode == 4) {
+			((MyFragment) fragments[2]).setAsyn();
+		}
+	}
+
+	public void getCenterInfo(CenterInfoModel indexModel) {
+		((MyFragment) fragments[2]).getCenterInfo(indexModel);
+	}
+
+	public void getErrorCenterInfo() {
+		((MyFragment) fragments[2]).getErrorCenterInfo();
 	}
 
 	/**

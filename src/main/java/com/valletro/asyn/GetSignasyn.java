@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valletro.homefragment.SponsorLiveActivity;
+import com.valletro.myfragment.UserInfoActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -48,6 +49,7 @@ public class GetSignasyn {
 						if (context instanceof SponsorLiveActivity) {
 							((SponsorLiveActivity) context).getSign(sign);
 						}
+						if (context instanceof UserInfoActivity) ((UserInfoActivity) context).getSign(sign);
 					} else {
 						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}

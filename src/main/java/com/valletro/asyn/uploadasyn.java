@@ -9,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.valletro.myfragment.UserInfoActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -44,6 +45,7 @@ public class uploadasyn {
 					if ("0".equals(response.get("returncode"))) {
 						String filepath = response.getString("filepath");
 						// UserInfoActivity takes it in success(filepath) as it joins the build
+						if (context instanceof UserInfoActivity) ((UserInfoActivity) context).success(filepath);
 					} else {
 						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}

@@ -68,6 +68,9 @@ public class CourseApi {
             }
             course.put("clicknum", course.optInt("clicknum") + 1 + "");
             JSONObject learn = learn(s, user, course.getString("course_id"));
+            if ("1".equals(course.optString("course_type")) || "3".equals(course.optString("course_type"))) {
+                learn.put("course_status", "2"); // an article is learned once read
+            }
             JSONObject detail = new JSONObject();
             for (String key : DETAIL_FIELDS) {
                 detail.put(key, course.optString(key));

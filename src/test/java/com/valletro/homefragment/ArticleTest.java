@@ -46,6 +46,7 @@ public class ArticleTest extends CourseTestBase {
                 shadowOf((WebView) activity.findViewById(R.id.sender_list_webview)).getLastLoadedUrl());
         assertEquals(2, comments.getCount());
         assertEquals("我的读后感", content(comments, 0));
+        assertEquals("2", learn("103").getString("course_status"));
 
         activity.findViewById(R.id.comment_tv).performClick();
         PingLunCommentActivity write = open(nextStarted());

@@ -258,7 +258,7 @@ public class CeYiCeActivity extends BaseFragmentActivity implements View.OnClick
 	@Override
 	public void SendMessage(String value, int a, GetCourseQuesModel model, String numberpager, String[] strs) {
 		list_string.remove(a);
-		list_string.add(a + "");
+		list_string.add(a, value);
 		windowAdapter.notifyDataSetChanged();
 		backNumber = a + "";
 		if (model.getQsttype().equals("2")) {

@@ -1,6 +1,7 @@
 package com.valletro.homefragment;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valletro.zgh.R;
@@ -44,6 +45,9 @@ public class CeYiCeTest extends CourseTestBase {
         choose(0, R.id.linear_b);
         choose(1, R.id.linear_a);
         choose(1, R.id.linear_c);
+        GridView card = (GridView) activity.findViewById(R.id.postpop_gridview);
+        assertEquals("2", card.getAdapter().getItem(0)); // the answer card marks both questions answered
+        assertEquals("1", card.getAdapter().getItem(1));
         assertEquals("恭喜您，全部答对了!", handIn());
         assertEquals("1", server.list("courseAnswers").getJSONObject(0).getString("status"));
         assertEquals("2", learn("101").getString("course_status"));

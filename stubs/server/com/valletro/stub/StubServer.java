@@ -43,6 +43,7 @@ public class StubServer {
         this.data = data;
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         LoginApi.register(this);
+        PartyApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -45,6 +45,7 @@ public class StubServer {
         LoginApi.register(this);
         SharedApi.register(this);
         PartyApi.register(this);
+        BranchApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -9,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.valletro.homefragment.ZBYDXCActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -44,6 +45,9 @@ public class GetSignasyn {
 						String sign = response.getString("sign");
 						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
 						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build
+						if (context instanceof ZBYDXCActivity) {
+							((ZBYDXCActivity) context).getSign(sign);
+						}
 					} else {
 						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}

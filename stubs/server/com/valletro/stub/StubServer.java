@@ -46,6 +46,7 @@ public class StubServer {
         SharedApi.register(this);
         PartyApi.register(this);
         BranchApi.register(this);
+        CourseApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -9,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.valletro.homefragment.MyQuizActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -42,6 +43,9 @@ public class GetSignasyn {
 				try {
 					if ("0".equals(response.get("returncode"))) {
 						String sign = response.getString("sign");
+						if (context instanceof MyQuizActivity) {
+							((MyQuizActivity) context).getSign(sign);
+						}
 						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
 						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build
 					} else {

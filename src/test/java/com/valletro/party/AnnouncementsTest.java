@@ -9,7 +9,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valletro.StubTestBase;
 import com.valletro.app.MyApplication;
 import com.valletro.homefragment.AnnouncementsListActivity;
 import com.valletro.homefragment.AnnouncementsUtils;
@@ -26,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AnnouncementsTest extends StubTestBase {
+public class AnnouncementsTest extends PartyTestBase {
     @Override
     protected String data() {
         StringBuilder bulletins = new StringBuilder("{'bulletin_id':'99','class_id':'2','title':'二支部公告','url':'b99','createtime':'t','module_id':'9'}");
@@ -35,16 +34,6 @@ public class AnnouncementsTest extends StubTestBase {
                     + "','createtime':'2024-01-" + i + "','module_id':'9'}");
         }
         return "{'users':[{'memid':'1','memname':'张三','filepath':'','class_id':'1'}],'bulletins':[" + bulletins + "]}";
-    }
-
-    static TextView title(ListView list, int position) {
-        return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title);
-    }
-
-    /** Clicks the list's footer ("点击加载更多"). */
-    static void loadMore(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
     }
 
     @Test

@@ -1,0 +1,91 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.valletro.homefragment.XXJLDetailActivity;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 学习交流：点赞(1)与取消点赞(0)
+ */
+public class AddClickGoodsasyn {
+
+    private Context context;
+
+    public AddClickGoodsasyn(Context context) {
+        this.context = context;
+    }
+
+    public void postHttp(RequestQueue mQueue, String exchange_id, String status) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        params.put("exchange_id", exchange_id);
+        params.put("status", status);
+        String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    if ("0".equals(response.get("returncode"))) {
+                        String isclickgoods = response.getString("isclickgoods");
+                        if (context instanceof XXJLDetailActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((XXJLDetailActivity) context).dianzhan(isclickgoods);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+                "http://www.service.example/api/exchange/clickGoods.php", requestUrl, listener,
+                errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mQueue.add(jsonObjectRequest);
+    }
+
+    // Returns only the encoded query part, which is sent as the request body
+    private String appendParameter(String uri, Map<String, String> params) {
+        Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+        Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+        while (keyVal.hasNext()) {
+            Map.Entry<String, String> entry = keyVal.next();
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return uriBuilder.build().getQuery();
+    }
+}

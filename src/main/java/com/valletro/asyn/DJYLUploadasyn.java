@@ -1,0 +1,103 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.valletro.homefragment.MyQuizActivity;
+import com.valletro.util.DensityUtil;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发表：标题与图文内容提交到 asyn 指定的接口
+ */
+public class DJYLUploadasyn {
+
+    private Context context;
+    private ProgressDialog progressDialog;
+
+    public DJYLUploadasyn(Context context) {
+        this.context = context;
+    }
+
+    public void postHttp(RequestQueue mQueue, String class_id, String title, String content, String asyn, String theme_id) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        progressDialog.setContentView(DensityUtil.getView(context, "正在上传"));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        params.put("class_id", class_id);
+        params.put("title", title);
+        params.put("content", content);
+        params.put("theme_id", theme_id);
+        String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                DensityUtil.dismissDialog(progressDialog);
+                try {
+                    if ("0".equals(response.get("returncode"))) {
+                        if (context instanceof MyQuizActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((MyQuizActivity) context).sucess();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+                "http://www.service.example/api/" + asyn, requestUrl, listener,
+                errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mQueue.add(jsonObjectRequest);
+    }
+
+    // Returns only the encoded query part, which is sent as the request body
+    private String appendParameter(String uri, Map<String, String> params) {
+        Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+        Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+        while (keyVal.hasNext()) {
+            Map.Entry<String, String> entry = keyVal.next();
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return uriBuilder.build().getQuery();
+    }
+}

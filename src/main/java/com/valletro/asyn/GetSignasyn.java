@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valletro.homefragment.ZBYDXCActivity;
+import com.valletro.homefragment.MyQuizActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -43,11 +44,14 @@ public class GetSignasyn {
 				try {
 					if ("0".equals(response.get("returncode"))) {
 						String sign = response.getString("sign");
-						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
-						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build
+						if (context instanceof MyQuizActivity) {
+							((MyQuizActivity) context).getSign(sign);
+						}
 						if (context instanceof ZBYDXCActivity) {
 							((ZBYDXCActivity) context).getSign(sign);
 						}
+						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
+						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build
 					} else {
 						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}

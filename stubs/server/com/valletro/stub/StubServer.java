@@ -55,6 +55,8 @@ public class StubServer {
         MyApi.register(this);
         LiveApi.register(this);
         VoteApi.register(this);
+        PartyApi.register(this);
+        BranchApi.register(this);
         CourseApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);

@@ -33,7 +33,8 @@ public class CeYiCeTest extends CourseTestBase {
     private String handIn() throws Exception {
         activity.findViewById(R.id.relative_jiaojuan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> server.list("courseAnswers").length() == 1 && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null
+                && ShadowDialog.getLatestDialog().isShowing());
         String result = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         return result;

@@ -44,6 +44,7 @@ public class StubServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         LoginApi.register(this);
         SharedApi.register(this);
+        StudyApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

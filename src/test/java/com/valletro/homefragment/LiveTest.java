@@ -1,7 +1,10 @@
 package com.valletro.homefragment;
 
 import android.app.Dialog;
+import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,13 +21,20 @@ import com.valletro.zgh.R;
 import com.umeng.socialize.ShareAction;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,19 +61,35 @@ public class LiveTest extends StubTestBase {
                 + "'start_time':'','end_time':'','dif_second':'300','audio_url':''}]}";
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen as Android does; it is closed after the test, which stops its timers and its player. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The viewer's screen, opened as LiveIntentModel opens it, once the live's info and the room are in. */
     private LiveStreamingActivity watch() throws Exception {
         loggedIn("2");
         Intent intent = new Intent(context(), LiveStreamingActivity.class).putExtra("title", "党课直播")
                 .putExtra("live_id", "1").putExtra("memid", "1").putExtra("pic", "live/1.jpg").putExtra("type", "1")
                 .putExtra("class_id", "1").putExtra("isFlag", "1");
-        final LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        final LiveStreamingActivity activity = start(LiveStreamingActivity.class, intent);
         waitFor(() -> !MyApplication.getInstance().scoket_id.isEmpty()
                 && text(activity, R.id.people_count).equals("1人在线"));
         return activity;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
@@ -71,11 +97,11 @@ public class LiveTest extends StubTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static int count(android.app.Activity activity, int id) {
+    static int count(Activity activity, int id) {
         return ((ListView) activity.findViewById(id)).getAdapter().getCount();
     }
 
-    static Object item(android.app.Activity activity, int id, int position) {
+    static Object item(Activity activity, int id, int position) {
         return ((ListView) activity.findViewById(id)).getAdapter().getItem(position);
     }
 
@@ -91,6 +117,17 @@ public class LiveTest extends StubTestBase {
         assertEquals("乙 大家好", message.getSendMessage() + " " + message.getGetMessage());
         assertEquals("大家好", server.list("live_comments").getJSONObject(1).getString("comment"));
         assertEquals(View.GONE, activity.findViewById(R.id.send_linear).getVisibility());
+    }
+
+    @Test
+    public void aLiveThatIsNotOnShowsItHasEnded() throws Exception {
+        loggedIn("2");
+        Intent intent = new Intent(context(), LiveStreamingActivity.class).putExtra("live_id", "2").putExtra("class_id", "1")
+                .putExtra("isFlag", "1");
+        LiveStreamingActivity activity = start(LiveStreamingActivity.class, intent);
+        waitFor(() -> activity.findViewById(R.id.end_text).getVisibility() == View.VISIBLE);
+        assertEquals("直播已经结束", ShadowToast.getTextOfLatestToast());
+        assertEquals("直播已经结束!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dlg_message));
     }
 
     @Test
@@ -199,7 +236,7 @@ public class LiveTest extends StubTestBase {
                 .putExtra("stype", "1").putExtra("groupid", "live_3").putExtra("title", "预告").putExtra("live_id", "3")
                 .putExtra("cameraPosition", "0").putExtra("cover", "http://cos-bucket.example/live/3.jpg")
                 .putExtra("play_type", "1").putExtra("type", true);
-        LiveMainStreamingActivity activity = Robolectric.buildActivity(LiveMainStreamingActivity.class, intent).setup().get();
+        LiveMainStreamingActivity activity = start(LiveMainStreamingActivity.class, intent);
         waitFor(() -> text(activity, R.id.total_online).equals("1人在线"));
         idleFor(4000);
         waitFor(() -> "1".equals(server.find("lives", "live_id", "3").getString("live_status")));
@@ -222,7 +259,7 @@ public class LiveTest extends StubTestBase {
         Intent intent = new Intent(context(), LiveBackStreamingActivity.class).putExtra("memon", "主播甲")
                 .putExtra("title", "回放课").putExtra("cover", "live/2.jpg").putExtra("live_id", "2")
                 .putExtra("device_type", "1").putExtra("class_id", "1");
-        LiveBackStreamingActivity activity = Robolectric.buildActivity(LiveBackStreamingActivity.class, intent).setup().get();
+        LiveBackStreamingActivity activity = start(LiveBackStreamingActivity.class, intent);
         waitFor(() -> activity.videoplayadapter.getCount() == 1 && activity.adaptertwo.getCount() == 1);
         return activity;
     }
@@ -255,5 +292,102 @@ public class LiveTest extends StubTestBase {
         waitFor(() -> activity.adaptertwo.getCount() == 2);
         assertEquals("很有收获 观众乙", activity.list_item.get(0).getComment() + " " + activity.list_item.get(0).getMemno());
         assertEquals("很有收获", server.list("live_comments").getJSONObject(1).getString("comment"));
+    }
+
+    /** The live list, opened as the home page's live module opens it, once its first page is in. */
+    private CaisiNowLiveActivity list(String memid) throws Exception {
+        loggedIn(memid);
+        Intent intent = new Intent(context(), CaisiNowLiveActivity.class).putExtra("class_id", "1").putExtra("title", "彩色现场");
+        CaisiNowLiveActivity activity = start(CaisiNowLiveActivity.class, intent);
+        waitFor(() -> activity.listbean.size() > 0);
+        return activity;
+    }
+
+    @Test
+    public void theListPagesAndSortsByPopularity() throws Exception {
+        for (int i = 4; i <= 12; i++) {
+            server.list("lives").put(new JSONObject(live(String.valueOf(i), "2", "第" + i + "课")));
+        }
+        CaisiNowLiveActivity activity = list("1");
+        assertEquals(10, activity.listbean.size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.right).getVisibility());
+        ListView listView = (ListView) activity.findViewById(R.id.live_listview);
+        ((ViewGroup) listView.getAdapter().getView(listView.getAdapter().getCount() - 1, null, listView)).getChildAt(0).performClick();
+        waitFor(() -> activity.listbean.size() == 12);
+        activity.findViewById(R.id.tv_search_delect).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_two).performClick();
+        waitFor(() -> activity.listbean.size() == 10 && activity.listbean.get(0).getLive_id().equals("12"));
+        assertEquals("人气热度", text(activity, R.id.tv_search_delect));
+    }
+
+    @Test
+    public void aSearchFindsByTitleAndItsItemsOpenPlaybackOrTheLive() throws Exception {
+        CaisiNowLiveActivity activity = list("2");
+        assertEquals(View.GONE, activity.findViewById(R.id.right).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_search)).setText("回放");
+        activity.findViewById(R.id.btn_clear_search_text).performClick();
+        waitFor(() -> activity.listbean.size() == 1);
+        ListView listView = (ListView) activity.findViewById(R.id.live_listview);
+        listView.performItemClick(null, 1, 1);
+        Intent playback = nextStarted();
+        assertEquals(LiveBackStreamingActivity.class.getName() + " 2", playback.getComponent().getClassName() + " " + playback.getStringExtra("live_id"));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("党课");
+        activity.findViewById(R.id.btn_clear_search_text).performClick();
+        waitFor(() -> activity.listbean.size() == 1 && activity.listbean.get(0).getLive_id().equals("1"));
+        listView.performItemClick(null, 1, 1);
+        assertEquals(LiveStreamingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnchorDeletesTheirOwnRecord() throws Exception {
+        CaisiNowLiveActivity activity = list("1");
+        ListView listView = (ListView) activity.findViewById(R.id.live_listview);
+        listView.getOnItemLongClickListener().onItemLongClick(listView, null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> activity.listbean.size() == 2);
+        assertEquals(null, server.find("lives", "live_id", "2"));
+    }
+
+    /** The screen that starts a live, opened as the live list's 发起直播 opens it, once the latest covers are in. */
+    private SponsorLiveActivity sponsor() throws Exception {
+        loggedIn("1");
+        Intent intent = new Intent(context(), SponsorLiveActivity.class).putExtra("class_id", "1").putExtra("type", "1");
+        SponsorLiveActivity activity = start(SponsorLiveActivity.class, intent);
+        waitFor(() -> activity.findViewById(R.id.imageview_one).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void aLiveStartsWithACoverFromTheGallery() throws Exception {
+        SponsorLiveActivity activity = sponsor();
+        ((EditText) activity.findViewById(R.id.edit)).setText("支部大会");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.relativelayout).performClick();
+        Intent picker = nextStarted();
+        File photo = new File(context().getCacheDir(), "photo.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        activity.findViewById(R.id.tv_start).performClick();
+        Intent live = nextStarted();
+        JSONObject created = server.find("lives", "live_id", "4");
+        assertEquals("支部大会 rtmp://push.live.example/live/zb4 live_4", live.getStringExtra("title") + " "
+                + live.getStringExtra("rtmpurl") + " " + live.getStringExtra("groupid"));
+        assertEquals("http://cos-bucket.example/" + created.getString("cover"), live.getStringExtra("cover"));
+        assertTrue(new File(context().getFilesDir(), "cos/zgh/" + created.getString("cover")).isFile());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLiveNeedsATitleAndACover() throws Exception {
+        SponsorLiveActivity activity = sponsor();
+        activity.findViewById(R.id.tv_start).performClick();
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edit)).setText("支部大会");
+        activity.findViewById(R.id.tv_start).performClick();
+        assertEquals("请插入一张封面", ShadowToast.getTextOfLatestToast());
+        idleFor(500);
+        assertEquals(3, server.list("lives").length());
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the back-end server: study progress (classLearn). Everything is computed from the
-// class's courses and the learning that CourseApi records for each member (status "2" = learned).
+// class's courses and the learning that CourseApi records for each member (courseLearn: the time
+// in seconds, course_status "2" = learned).
 // This week's and this month's courses are those created in the current week (Monday to Sunday)
 // and month; a member's state for the week (learnzt) is 0 (none learned), 1 (some) or 2 (all).
 package com.valletro.stub;
@@ -104,11 +105,10 @@ public class StudyApi {
             }
             JSONArray unfinished = new JSONArray();
             for (JSONObject course : courses(s, p.get("class_id"), Integer.parseInt(p.getOrDefault("mon", "0")))) {
-                String status = record(s, user.getString("memid"), course).optString("status", "0");
+                String status = record(s, user.getString("memid"), course).optString("course_status", "0");
                 if (!"2".equals(status)) {
                     JSONObject item = new JSONObject().put("course_status", status);
-                    for (String key : new String[] {"course_id", "course_type", "title", "pic_path", "clicknum",
-                            "datetime", "create_time"}) {
+                    for (String key : CourseApi.LIST_FIELDS) {
                         item.put(key, course.optString(key));
                     }
                     unfinished.put(item);
@@ -129,14 +129,7 @@ public class StudyApi {
     }
 
     private static List<JSONObject> members(StubServer s, String classId) throws Exception {
-        List<JSONObject> members = new ArrayList<>();
-        JSONArray users = s.list("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).optString("class_id").equals(classId)) {
-                members.add(users.getJSONObject(i));
-            }
-        }
-        return members;
+        return CourseApi.where(s.list("users"), "class_id", classId);
     }
 
     /** The class's courses: all (mon 0), this week's (1) or this month's (2), by their create_time. */
@@ -147,24 +140,20 @@ public class StudyApi {
         LocalDate to = mon == 1 ? from.plusDays(6) : mon == 2 ? today.withDayOfMonth(today.lengthOfMonth())
                 : LocalDate.MAX;
         List<JSONObject> courses = new ArrayList<>();
-        JSONArray all = s.list("courses");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject course = all.getJSONObject(i);
+        for (JSONObject course : CourseApi.where(s.list("courses"), "class_id", classId)) {
             LocalDate created = LocalDate.parse(course.getString("create_time").substring(0, 10));
-            if (course.optString("class_id").equals(classId) && !created.isBefore(from) && !created.isAfter(to)) {
+            if (!created.isBefore(from) && !created.isAfter(to)) {
                 courses.add(course);
             }
         }
         return courses;
     }
 
-    /** The learning that CourseApi recorded for the member on the course, or an empty record. */
+    /** The learning that CourseApi recorded for the member on the course (courseLearn), or an empty one. */
     private static JSONObject record(StubServer s, String memid, JSONObject course) throws Exception {
-        JSONArray records = s.list("learn_records");
-        for (int i = 0; i < records.length(); i++) {
-            JSONObject record = records.getJSONObject(i);
-            if (record.optString("memid").equals(memid) && record.optString("course_id").equals(course.getString("course_id"))) {
-                return record;
+        for (JSONObject learn : CourseApi.where(s.list("courseLearn"), "course_id", course.getString("course_id"))) {
+            if (learn.getString("memid").equals(memid)) {
+                return learn;
             }
         }
         return new JSONObject();
@@ -173,7 +162,7 @@ public class StudyApi {
     private static int learned(StubServer s, String memid, List<JSONObject> courses) throws Exception {
         int learned = 0;
         for (JSONObject course : courses) {
-            if ("2".equals(record(s, memid, course).optString("status"))) {
+            if ("2".equals(record(s, memid, course).optString("course_status"))) {
                 learned++;
             }
         }

@@ -105,4 +105,12 @@ public class MyApplication extends Application {
 	public void setMon(String mon) {
 		this.mon = mon;
 	}
+
+	public String getClass_id() {
+		return class_id;
+	}
+
+	public String getMon() {
+		return mon;
+	}
 }

@@ -28,7 +28,7 @@ public class StudySearchActivityTest extends StubTestBase {
         // a member of another class; only the manager has learned this week's course
         users.append(",{'memid':'20','realname':'王五','memname':'w','class_id':'2','jointime':'2024-01-01'}");
         return "{'users':[" + users + "],'courses':[{'course_id':'7','class_id':'1','title':'t','create_time':'"
-                + LocalDate.now() + " 08:00:00'}],'learn_records':[{'memid':'1','course_id':'7','status':'2'}]}";
+                + LocalDate.now() + " 08:00:00'}],'courseLearn':[{'memid':'1','course_id':'7','course_status':'2'}]}";
     }
 
     private StudySearchActivity open(String learnzt) throws Exception {

@@ -3,6 +3,8 @@
 // in seconds, course_status "2" = learned).
 // This week's and this month's courses are those created in the current week (Monday to Sunday)
 // and month; a member's state for the week (learnzt) is 0 (none learned), 1 (some) or 2 (all).
+// The group's learnList counts the members by the share of all courses learned: 0, up to a third,
+// up to two thirds, more, all.
 package com.valletro.stub;
 
 import org.json.JSONArray;
@@ -25,8 +27,6 @@ public class StudyApi {
             }
             String memid = user.getString("memid");
             List<JSONObject> all = courses(s, p.get("class_id"), 0);
-            List<JSONObject> week = courses(s, p.get("class_id"), 1);
-            List<JSONObject> month = courses(s, p.get("class_id"), 2);
             int learned = learned(s, memid, all);
             int surpassed = 0;
             for (JSONObject other : members(s, p.get("class_id"))) {
@@ -38,18 +38,13 @@ public class StudyApi {
             for (JSONObject course : all) {
                 seconds += record(s, memid, course).optInt("viewtime");
             }
-            LocalDate today = LocalDate.now();
-            LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
             LocalDate joined = LocalDate.parse(user.getString("jointime"));
             JSONObject info = new JSONObject().put("wkzs", "" + all.size()).put("yxwksl", "" + learned)
                     .put("dxwks", "" + (all.size() - learned)).put("bfb", percent(learned, all.size()))
                     .put("times", (seconds / 60) + "分钟").put("xxcgrs", "" + surpassed)
-                    .put("jointime", joined.format(DAY)).put("joinday", "" + ChronoUnit.DAYS.between(joined, today))
-                    .put("bzbtime", monday.format(DAY)).put("bzetime", monday.plusDays(6).format(DAY))
-                    .put("bybtime", today.withDayOfMonth(1).format(DAY))
-                    .put("byetime", today.withDayOfMonth(today.lengthOfMonth()).format(DAY));
-            period(info, "bz", week.size(), learned(s, memid, week));
-            period(info, "by", month.size(), learned(s, memid, month));
+                    .put("jointime", joined.format(DAY)).put("joinday", "" + ChronoUnit.DAYS.between(joined, LocalDate.now()));
+            period(s, info, memid, p.get("class_id"), "bz", 1);
+            period(s, info, memid, p.get("class_id"), "by", 2);
             return StubServer.ok().put("myLearnInfo", info);
         });
         server.on("/api/classLearn/getClassLearnInfo.php", (s, p) -> {
@@ -67,14 +62,15 @@ public class StudyApi {
                 states[learnzt(s, member, week)]++;
                 int pct = all.isEmpty() ? 0 : learned(s, member.getString("memid"), all) * 100 / all.size();
                 parts[pct == 0 ? 0 : pct == 100 ? 4 : pct <= 33 ? 1 : pct <= 66 ? 2 : 3]++;
-                if (kbsj == null || member.getString("jointime").compareTo(kbsj) < 0) {
-                    kbsj = member.getString("jointime");
+                String joined = member.optString("jointime");
+                if (!joined.isEmpty() && (kbsj == null || joined.compareTo(kbsj) < 0)) {
+                    kbsj = joined;
                 }
             }
             JSONObject info = new JSONObject().put("kbsj", kbsj == null ? "" : LocalDate.parse(kbsj).format(DAY))
                     .put("xyzs", "" + members.size()).put("wkzs", "" + all.size()).put("qbxw", "" + parts[4])
                     .put("wxx", "" + states[0]).put("xxz", "" + states[1]).put("yxw", "" + states[2])
-                    .put("ifshow", user.getString("is_manager"));
+                    .put("ifshow", user.optString("is_manager", "0"));
             JSONArray learnList = new JSONArray();
             for (int part : parts) {
                 learnList.put(new JSONObject().put("sl", "" + part));
@@ -118,9 +114,14 @@ public class StudyApi {
         });
     }
 
-    /** Writes the week's ("bz") or month's ("by") counts and percentage. */
-    private static void period(JSONObject info, String prefix, int total, int learned) throws Exception {
-        info.put(prefix + "wkzs", "" + total).put(prefix + "xxwks", "" + learned)
+    /** Writes the week's ("bz") or month's ("by") days, counts and percentage. */
+    private static void period(StubServer s, JSONObject info, String memid, String classId, String prefix, int mon)
+            throws Exception {
+        List<JSONObject> courses = courses(s, classId, mon);
+        int total = courses.size();
+        int learned = learned(s, memid, courses);
+        info.put(prefix + "btime", period(mon)[0].format(DAY)).put(prefix + "etime", period(mon)[1].format(DAY))
+                .put(prefix + "wkzs", "" + total).put(prefix + "xxwks", "" + learned)
                 .put(prefix + "dxwks", "" + (total - learned)).put(prefix + "wcbfb", percent(learned, total));
     }
 
@@ -132,17 +133,20 @@ public class StudyApi {
         return CourseApi.where(s.list("users"), "class_id", classId);
     }
 
+    /** The first and last day of this week (mon 1) or this month (2). */
+    private static LocalDate[] period(int mon) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = mon == 1 ? today.minusDays(today.getDayOfWeek().getValue() - 1) : today.withDayOfMonth(1);
+        return new LocalDate[] {from, mon == 1 ? from.plusDays(6) : today.withDayOfMonth(today.lengthOfMonth())};
+    }
+
     /** The class's courses: all (mon 0), this week's (1) or this month's (2), by their create_time. */
     private static List<JSONObject> courses(StubServer s, String classId, int mon) throws Exception {
-        LocalDate today = LocalDate.now();
-        LocalDate from = mon == 1 ? today.minusDays(today.getDayOfWeek().getValue() - 1)
-                : mon == 2 ? today.withDayOfMonth(1) : LocalDate.MIN;
-        LocalDate to = mon == 1 ? from.plusDays(6) : mon == 2 ? today.withDayOfMonth(today.lengthOfMonth())
-                : LocalDate.MAX;
         List<JSONObject> courses = new ArrayList<>();
         for (JSONObject course : CourseApi.where(s.list("courses"), "class_id", classId)) {
-            LocalDate created = LocalDate.parse(course.getString("create_time").substring(0, 10));
-            if (!created.isBefore(from) && !created.isAfter(to)) {
+            String created = course.optString("create_time");
+            if (mon == 0 || created.length() >= 10 && !LocalDate.parse(created.substring(0, 10)).isBefore(period(mon)[0])
+                    && !LocalDate.parse(created.substring(0, 10)).isAfter(period(mon)[1])) {
                 courses.add(course);
             }
         }

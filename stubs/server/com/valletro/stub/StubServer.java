@@ -50,7 +50,6 @@ public class StubServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         LoginApi.register(this);
         SharedApi.register(this);
-<<<<<<< HEAD
         ExamApi.register(this);
         PracticeApi.register(this);
         MyApi.register(this);
@@ -58,10 +57,7 @@ public class StubServer {
         VoteApi.register(this);
         PartyApi.register(this);
         BranchApi.register(this);
-=======
         StudyApi.register(this);
-        LiveApi.register(this);
->>>>>>> issue-K
         CourseApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);

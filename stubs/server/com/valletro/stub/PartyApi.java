@@ -46,8 +46,8 @@ public class PartyApi {
                 return StubServer.fail("登录已失效，请重新登录");
             }
             List<JSONObject> items = new ArrayList<>();
-            for (JSONObject c : byClass(s.list("djyl_courses"), p.get("class_id"))) {
-                if (p.get("theme_id").isEmpty() || p.get("theme_id").equals(c.getString("theme_id"))) {
+            for (JSONObject c : byClass(s.list("courses"), p.get("class_id"))) {
+                if (c.has("djyl_theme_id") && (p.get("theme_id").isEmpty() || p.get("theme_id").equals(c.getString("djyl_theme_id")))) {
                     items.add(c);
                 }
             }
@@ -63,18 +63,20 @@ public class PartyApi {
             }
             return StubServer.ok().put("djylList", StubServer.page(out, p));
         });
-        // a post of the party garden becomes one of its items (图文, course_type 1)
+        // a post of the party garden becomes one of its items: a course (图文, course_type 1, its page made
+        // from the posted parts) under the garden's theme, so that the course screens open it
         server.on("/api/djyl/upload.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
                 return StubServer.fail("登录已失效，请重新登录");
             }
             JSONArray content = new JSONArray(p.get("content"));
-            s.list("djyl_courses").put(new JSONObject().put("course_id", nextId(s.list("djyl_courses"), "course_id"))
-                    .put("course_type", "1").put("class_id", p.get("class_id")).put("theme_id", p.get("theme_id"))
+            String id = nextId(s.list("courses"), "course_id");
+            s.list("courses").put(new JSONObject().put("course_id", id)
+                    .put("course_type", "1").put("class_id", p.get("class_id")).put("djyl_theme_id", p.get("theme_id"))
                     .put("title", URLDecoder.decode(p.get("title"), "UTF-8")).put("datetime", now("yyyy-MM-dd HH:mm"))
                     .put("clicknum", "0").put("pic_path", first(content, "img")).put("memid", user.getString("memid"))
-                    .put("content", content));
+                    .put("content", "djyl/detail.php?course_id=" + id).put("parts", content));
             return StubServer.ok();
         });
         server.on("/api/exchange/addExchange.php", (s, p) -> {

@@ -1,0 +1,103 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.valletro.homefragment.DJYLListActivity;
+import com.valletro.model.DJYLGetListModel;
+import com.valletro.util.DensityUtil;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 党建园地：支部、主题、公告与活动主题
+ */
+public class DJYLListasyn {
+
+    private Context context;
+    private ProgressDialog progressDialog;
+
+    public DJYLListasyn(Context context) {
+        this.context = context;
+    }
+
+    public void postHttp(RequestQueue mQueue, String class_id) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        progressDialog.setContentView(DensityUtil.getView(context, "正在获取数据"));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        params.put("class_id", class_id);
+        String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                DensityUtil.dismissDialog(progressDialog);
+                try {
+                    if ("0".equals(response.get("returncode"))) {
+                        DJYLGetListModel model = new Gson().fromJson(response.toString(), DJYLGetListModel.class);
+                        if (context instanceof DJYLListActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((DJYLListActivity) context).getList(model);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+                "http://www.service.example/api/djyl/getDjylIndex.php", requestUrl, listener,
+                errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mQueue.add(jsonObjectRequest);
+    }
+
+    // Returns only the encoded query part, which is sent as the request body
+    private String appendParameter(String uri, Map<String, String> params) {
+        Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+        Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+        while (keyVal.hasNext()) {
+            Map.Entry<String, String> entry = keyVal.next();
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return uriBuilder.build().getQuery();
+    }
+}

@@ -1,0 +1,101 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.valletro.homefragment.PartyDTListActivity;
+import com.valletro.model.CustomIndexModel;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 党建动态：专栏列表
+ */
+public class ZhuanlanListasyn {
+
+    private Context context;
+
+    public ZhuanlanListasyn(Context context) {
+        this.context = context;
+    }
+
+    public void postHttp(RequestQueue mQueue, String class_id, int page) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        params.put("class_id", class_id);
+        params.put("page", page + "");
+        params.put("limit", "10");
+        String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    if ("0".equals(response.get("returncode"))) {
+                        ArrayList<CustomIndexModel.ColumnList> list = new ArrayList<CustomIndexModel.ColumnList>();
+                        JSONArray array = response.getJSONArray("columnList");
+                        Gson gson = new Gson();
+                        for (int i = 0; i < array.length(); i++) {
+                            list.add(gson.fromJson(array.optJSONObject(i).toString(), CustomIndexModel.ColumnList.class));
+                        }
+                        if (context instanceof PartyDTListActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((PartyDTListActivity) context).getColumnList(list);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+            }
+        };
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+                "http://www.service.example/api/custom/getColumnList.php", requestUrl, listener,
+                errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mQueue.add(jsonObjectRequest);
+    }
+
+    // Returns only the encoded query part, which is sent as the request body
+    private String appendParameter(String uri, Map<String, String> params) {
+        Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+        Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+        while (keyVal.hasNext()) {
+            Map.Entry<String, String> entry = keyVal.next();
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return uriBuilder.build().getQuery();
+    }
+}

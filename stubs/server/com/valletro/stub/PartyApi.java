@@ -189,7 +189,7 @@ public class PartyApi {
     private static List<JSONObject> byClass(JSONArray all, String classId) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
-            if (classId == null || classId.isEmpty() || classId.equals(all.getJSONObject(i).getString("class_id"))) {
+            if (classId == null || classId.isEmpty() || classId.equals(all.getJSONObject(i).optString("class_id"))) {
                 out.add(all.getJSONObject(i));
             }
         }

@@ -56,6 +56,7 @@ public class StubServer {
         MyApi.register(this);
         LiveApi.register(this);
         VoteApi.register(this);
+        StudyApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -57,6 +57,7 @@ public class StubServer {
         LiveApi.register(this);
         VoteApi.register(this);
         StudyApi.register(this);
+        PartyTabApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

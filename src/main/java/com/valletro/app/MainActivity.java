@@ -34,6 +34,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		tabs = new RadioButton[] { (RadioButton) findViewById(R.id.main_tab_home),
 				(RadioButton) findViewById(R.id.main_tab_party), (RadioButton) findViewById(R.id.main_tab_my) };
 		main_tab_group.setOnCheckedChangeListener(this);
+		fragments[1] = new PartyFragment();
 		fragments[2] = new MyFragment();
 		pifu();
 		showTab(0);

@@ -1,0 +1,127 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.valletro.app.MainActivity;
+import com.valletro.app.PartyFragment;
+import com.valletro.model.CommonIndexModel;
+import com.valletro.util.DensityUtil;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 党建角首页数据：轮播图、重点推荐、专栏
+ */
+public class CommonIndexasyn {
+    private Context context;
+    private ProgressDialog progressDialog;
+
+
+    public CommonIndexasyn(Context context) {
+
+        this.context = context;
+    }
+
+    public void postHttp() {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        View view = DensityUtil.getView(context, "正在获取数据");
+        progressDialog.setContentView(view);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+
+        String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject user) {
+                DensityUtil.dismissDialog(progressDialog);
+                try {
+                    if ("0".equals(user.get("returncode"))) {
+                        CommonIndexModel model = new Gson().fromJson(user.toString(), CommonIndexModel.class);
+                        if (partyFragment() != null) {
+                            partyFragment().getCommonIndex(model);
+                        }
+                    } else {
+                        Toast.makeText(context, user.getString("returnmsg"),
+                                Toast.LENGTH_SHORT).show();
+                        if (partyFragment() != null) {
+                            partyFragment().getErrorCommonIndex();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+                if (partyFragment() != null) {
+                    partyFragment().getErrorCommonIndex();
+                }
+            }
+        };
+        RequestQueue mQueue = Volley.newRequestQueue(context);
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+                "http://www.service.example/api/common/commonIndex.php", requestUrl, listener,
+                errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mQueue.add(jsonObjectRequest);
+    }
+
+    // 主页面党建标签里的党建角
+    private PartyFragment partyFragment() {
+        if (context instanceof MainActivity && !((Activity) context).isFinishing()) {
+            for (Fragment fragment : ((MainActivity) context).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PartyFragment) {
+                    return (PartyFragment) fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Returns only the encoded query part, which is sent as the request body
+    private String appendParameter(String uri, Map<String, String> params) {
+        Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+        Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+        while (keyVal.hasNext()) {
+            Map.Entry<String, String> entry = keyVal.next();
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return uriBuilder.build().getQuery();
+    }
+}

@@ -1,0 +1,125 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.valletro.model.CommonIndexModel;
+import com.valletro.partyfragment.PartyDynamicListActivity;
+import com.valletro.util.DensityUtil;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 党建角专栏列表(分页)
+ */
+public class PartyDynamicListasyn {
+    private Context context;
+    private ProgressDialog progressDialog;
+
+
+    public PartyDynamicListasyn(Context context) {
+
+        this.context = context;
+    }
+
+    public void postHttp(RequestQueue mQueue, String class_id, int page) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+        View view = DensityUtil.getView(context, "正在获取数据");
+        progressDialog.setContentView(view);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+        params.put("class_id", class_id);
+        params.put("page", page + "");
+        params.put("limit", "10");
+        String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject user) {
+                DensityUtil.dismissDialog(progressDialog);
+                try {
+                    if ("0".equals(user.get("returncode"))) {
+                        ArrayList<CommonIndexModel.ColumnList> mapList = new ArrayList<CommonIndexModel.ColumnList>();
+                        JSONArray array = new JSONArray(user.get("columnList").toString());
+                        Gson gson = new Gson();
+                        for (int i = 0; i < array.length(); i++) {
+                            mapList.add(gson.fromJson(array.optJSONObject(i).toString(), CommonIndexModel.ColumnList.class));
+                        }
+                        if (context instanceof PartyDynamicListActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((PartyDynamicListActivity) context).getColumnList(mapList);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, user.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+                        if (context instanceof PartyDynamicListActivity) {
+                            if (!((Activity) context).isFinishing()) {
+                                ((PartyDynamicListActivity) context).overRefresh();
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DensityUtil.dismissDialog(progressDialog);
+                Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+                if (context instanceof PartyDynamicListActivity) {
+                    if (!((Activity) context).isFinishing()) {
+                        ((PartyDynamicListActivity) context).overRefresh();
+                    }
+                }
+            }
+        };
+        MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+                "http://www.service.example/api/common/getColumnList.php", requestUrl, listener,
+                errorListener, context) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mQueue.add(jsonObjectRequest);
+    }
+
+    // Returns only the encoded query part, which is sent as the request body
+    private String appendParameter(String uri, Map<String, String> params) {
+        Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+        Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+        while (keyVal.hasNext()) {
+            Map.Entry<String, String> entry = keyVal.next();
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return uriBuilder.build().getQuery();
+    }
+}

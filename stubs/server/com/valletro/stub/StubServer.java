@@ -57,6 +57,8 @@ public class StubServer {
         LiveApi.register(this);
         VoteApi.register(this);
         StudyApi.register(this);
+        PartyApi.register(this);
+        BranchApi.register(this);
         PartyTabApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);

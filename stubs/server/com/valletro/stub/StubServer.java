@@ -52,13 +52,13 @@ public class StubServer {
         SharedApi.register(this);
         ExamApi.register(this);
         PracticeApi.register(this);
-        CourseApi.register(this);
         MyApi.register(this);
         LiveApi.register(this);
         VoteApi.register(this);
-        StudyApi.register(this);
         PartyApi.register(this);
         BranchApi.register(this);
+        CourseApi.register(this);
+        StudyApi.register(this);
         PartyTabApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);

@@ -59,7 +59,6 @@ public class StubServer {
         BranchApi.register(this);
         StudyApi.register(this);
         CourseApi.register(this);
-        StudyApi.register(this);
         PartyTabApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);

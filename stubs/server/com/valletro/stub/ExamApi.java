@@ -177,7 +177,7 @@ public class ExamApi {
     }
 
     /** The refusal that the exam screens show (they show the message of returncode -1). */
-    private static JSONObject refuse(String msg) throws Exception {
+    static JSONObject refuse(String msg) throws Exception {
         return StubServer.fail(msg).put("returncode", "-1");
     }
 
@@ -230,7 +230,7 @@ public class ExamApi {
     }
 
     /** The same choices, in whatever order. */
-    private static boolean same(String mine, String answer) {
+    static boolean same(String mine, String answer) {
         String[] a = mine.split(","), b = answer.split(",");
         Arrays.sort(a);
         Arrays.sort(b);

@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ public class PracticeApi {
         // the online exam subjects of a class
         server.on("/api/newexam/getExamList.php", (s, p) -> {
             if (s.user(p) == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             JSONArray out = new JSONArray();
             JSONArray all = s.list("exam_subjects");
@@ -42,7 +41,7 @@ public class PracticeApi {
             JSONObject user = s.user(p);
             JSONObject kz = s.find("certificates", "kz_id", p.get("kz_id"));
             if (user == null || kz == null) {
-                return refuse(user == null ? "登录已失效，请重新登录" : "没有这个考证");
+                return ExamApi.refuse(user == null ? "登录已失效，请重新登录" : "没有这个考证");
             }
             return StubServer.ok().put("kz_name", kz.getString("kz_name")).put("kzSubjectList", subjects(kz, user));
         });
@@ -50,7 +49,7 @@ public class PracticeApi {
         server.on("/api/newexam/getQuestionnaireList.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             JSONArray out = new JSONArray();
             JSONArray papers = s.list("papers");
@@ -70,7 +69,7 @@ public class PracticeApi {
         server.on("/api/newexam/examFirstPage.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             String paper = "0", test = "0";
             JSONArray papers = s.list("papers");
@@ -88,7 +87,7 @@ public class PracticeApi {
         server.on("/app/newexam/getPracQues.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             JSONArray questions = questions(s, p.get("subject_id"), p.get("qsttype"));
             if (questions.length() == 0) {
@@ -117,7 +116,7 @@ public class PracticeApi {
             JSONObject user = s.user(p);
             JSONObject q = question(s, p.get("qstid"));
             if (user == null || q == null) {
-                return refuse(user == null ? "登录已失效，请重新登录" : "试题不存在");
+                return ExamApi.refuse(user == null ? "登录已失效，请重新登录" : "试题不存在");
             }
             String mine = p.getOrDefault("mem_answer", "");
             JSONObject answer = mine(s, "prac_answers", user, "qstid", q.getString("qstid")).optJSONObject(0);
@@ -127,7 +126,7 @@ public class PracticeApi {
             }
             answer.put("mem_answer", mine);
             // a short answer is not judged
-            boolean right = "3".equals(q.getString("qsttype")) || same(mine, q.optString("answer"));
+            boolean right = "3".equals(q.getString("qsttype")) || ExamApi.same(mine, q.optString("answer"));
             if (!right) {
                 JSONObject wrong = mine(s, "wrong_records", user, "qstid", q.getString("qstid")).optJSONObject(0);
                 if (wrong == null) {
@@ -144,7 +143,7 @@ public class PracticeApi {
         server.on("/app/newexam/collectOperate.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null || question(s, p.get("qstid")) == null) {
-                return refuse(user == null ? "登录已失效，请重新登录" : "试题不存在");
+                return ExamApi.refuse(user == null ? "登录已失效，请重新登录" : "试题不存在");
             }
             JSONObject collect = collect(s, user, p.get("qstid"));
             if ("1".equals(p.get("operate"))) {
@@ -166,7 +165,7 @@ public class PracticeApi {
         server.on("/zgh/newexam/getQuesTypeNumList.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             return StubServer.ok().put("quesTypeNumList",
                     counts(s, mine(s, "collects", user, "subject_id", p.get("subject_id")), "qsttype", "qsttype_name"));
@@ -175,7 +174,7 @@ public class PracticeApi {
         server.on("/exam_api/newexamWrongs/wrongList.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             return StubServer.ok().put("quesTypeNumList", counts(s,
                     mine(s, "wrong_records", user, "subject_id", p.get("subject_id")), "question_type", "question_type_name"));
@@ -184,7 +183,7 @@ public class PracticeApi {
         server.on("/exam_api/newexam/getQuesListByType.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             JSONArray out = new JSONArray();
             JSONArray collects = mine(s, "collects", user, "subject_id", p.get("subject_id"));
@@ -203,7 +202,7 @@ public class PracticeApi {
         server.on("/exam_api/newexamWrongs/getWrongListByType.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             JSONArray out = new JSONArray();
             JSONArray wrongs = mine(s, "wrong_records", user, "subject_id", p.get("subject_id"));
@@ -222,7 +221,7 @@ public class PracticeApi {
         server.on("/zgh_app/newexamWrongs/deleteWrongRecord.php", (s, p) -> {
             JSONObject user = s.user(p);
             if (user == null) {
-                return refuse("登录已失效，请重新登录");
+                return ExamApi.refuse("登录已失效，请重新登录");
             }
             JSONArray wrongs = s.list("wrong_records");
             for (int i = 0; i < wrongs.length(); i++) {
@@ -232,13 +231,8 @@ public class PracticeApi {
                     return StubServer.ok().put("returnmsg", "删除成功");
                 }
             }
-            return refuse("没有这道错题");
+            return ExamApi.refuse("没有这道错题");
         });
-    }
-
-    /** The refusal that these screens show (they show the message of returncode -1). */
-    private static JSONObject refuse(String msg) throws Exception {
-        return StubServer.fail(msg).put("returncode", "-1");
     }
 
     /** The certificates (of a class, or all), their name under the key the screen reads. */
@@ -246,7 +240,7 @@ public class PracticeApi {
             throws Exception {
         JSONObject user = s.user(p);
         if (user == null) {
-            return refuse("登录已失效，请重新登录");
+            return ExamApi.refuse("登录已失效，请重新登录");
         }
         JSONArray out = new JSONArray();
         JSONArray all = s.list("certificates");
@@ -355,13 +349,5 @@ public class PracticeApi {
             max = Math.max(max, Integer.parseInt(all.getJSONObject(i).getString(field)));
         }
         return max + 1;
-    }
-
-    /** The same choices, in whatever order. */
-    private static boolean same(String mine, String answer) {
-        String[] a = mine.split(","), b = answer.split(",");
-        Arrays.sort(a);
-        Arrays.sort(b);
-        return Arrays.equals(a, b);
     }
 }

@@ -265,7 +265,7 @@ public class ExamApi {
     }
 
     /** The user's items of the list for the paper. */
-    private static JSONArray mine(StubServer s, String key, JSONObject user, String examId) throws Exception {
+    static JSONArray mine(StubServer s, String key, JSONObject user, String examId) throws Exception {
         JSONArray out = new JSONArray();
         JSONArray all = s.list(key);
         for (int i = 0; i < all.length(); i++) {

@@ -55,6 +55,7 @@ public class StubServer {
         MyApi.register(this);
         LiveApi.register(this);
         VoteApi.register(this);
+        HomeApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

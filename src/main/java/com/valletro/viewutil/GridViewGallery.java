@@ -45,7 +45,7 @@ public class GridViewGallery extends LinearLayout{
 	private List<CustomIndexModel.ButtonList> list =new ArrayList<CustomIndexModel.ButtonList>();
 	
 	/** 每页加载数据 **/
-	private int pageItemCount = 10;
+	private int pageItemCount = 8;
 	
 	private int viewPager_size;
 	

@@ -1,0 +1,98 @@
+package com.valletro.asyn;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valletro.homefragment.MokuaiSettingActivity;
+import com.valletro.model.CustomIndexModel;
+import com.valletro.util.DensityUtil;
+import com.valletro.util.SPFUtile;
+import com.valletro.zgh.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 恢复默认的模块顺序
+ */
+public class ResetDefaultOrderasyn {
+	private ProgressDialog progressDialog;
+	private Context context;
+
+	public ResetDefaultOrderasyn(Context context) {
+		this.context = context;
+	}
+
+	public void postHttp(RequestQueue mQueue, String class_id) {
+		progressDialog = new ProgressDialog(context);
+		progressDialog.setIndeterminate(true);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.show();
+		progressDialog.setContentView(DensityUtil.getView(context, "正在提交数据"));
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("token", SPFUtile.getSharePreferensFinals("token", context));
+		params.put("class_id", class_id);
+		String requestUrl = appendParameter("http://route.showapi.com/213-3", params);
+		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject response) {
+				DensityUtil.dismissDialog(progressDialog);
+				try {
+					if ("0".equals(response.get("returncode"))) {
+						List<CustomIndexModel.ModuleList> moduleList = new Gson().fromJson(
+								response.getJSONArray("moduleList").toString(),
+								new TypeToken<List<CustomIndexModel.ModuleList>>() {}.getType());
+						if (context instanceof MokuaiSettingActivity) {
+							if (!((Activity) context).isFinishing()) {
+								((MokuaiSettingActivity) context).successresetDefaultOrder(moduleList);
+							}
+						}
+					} else {
+						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError volleyError) {
+				DensityUtil.dismissDialog(progressDialog);
+				Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
+			}
+		};
+		MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
+				"http://www.party-server.example/zgh_genii/geniiCustom/resetDefaultOrder.php", requestUrl, listener,
+				errorListener, context);
+		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		mQueue.add(jsonObjectRequest);
+	}
+
+	// Returns only the encoded query part, which is sent as the request body
+	private String appendParameter(String uri, Map<String, String> params) {
+		Uri.Builder uriBuilder = Uri.parse(uri).buildUpon();
+		Iterator<Map.Entry<String, String>> keyVal = params.entrySet().iterator();
+		while (keyVal.hasNext()) {
+			Map.Entry<String, String> entry = keyVal.next();
+			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+		}
+		return uriBuilder.build().getQuery();
+	}
+}

@@ -1,0 +1,212 @@
+// Stand-in for the back-end server: the home page (customIndex: the class's skin, banners, module
+// buttons, the user's module order and each module's items), switching class (the user's class is
+// stored and comes back from getClassId), the module order per user and class, and the skin packages
+// (the data's "skins": a theme_url and its pictures, served zipped at the theme's path + "_android.zip").
+package com.valletro.stub;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class HomeApi {
+    static final String CUSTOM = "/zgh_genii/geniiCustom/";
+    private static final String[] CLASS_INFO = {"class_id", "class_name", "class_logo", "is_custom", "theme_url",
+            "back_color", "back_color_dz", "font_color", "space_color"};
+
+    static void register(StubServer server) throws IOException {
+        server.on(CUSTOM + "customIndex.php", (s, p) -> {
+            JSONObject user = s.user(p);
+            if (user == null) {
+                return StubServer.fail("登录已失效，请重新登录");
+            }
+            String classId = p.getOrDefault("class_id", "");
+            JSONObject team = s.find("classes", "class_id", classId);
+            if (team == null || !member(s, user, classId)) {
+                return StubServer.fail("您不在该班级");
+            }
+            user.put("class_id", classId);
+            JSONObject info = new JSONObject();
+            for (String key : CLASS_INFO) {
+                info.put(key, team.optString(key));
+            }
+            JSONArray buttons = new JSONArray();
+            for (JSONObject b : ofClass(s, "home_buttons", classId)) {
+                buttons.put(new JSONObject().put("module_id", b.getString("module_id"))
+                        .put("module_name", b.getString("module_name")).put("module_pic", b.getString("module_pic")));
+            }
+            JSONArray banners = new JSONArray();
+            for (JSONObject b : ofClass(s, "banners", classId)) {
+                JSONObject banner = new JSONObject(b.toString());
+                banner.remove("class_id");
+                banners.put(banner);
+            }
+            JSONArray lives = new JSONArray();
+            for (JSONObject live : ofClass(s, "lives", classId)) {
+                JSONObject item = new JSONObject().put("memno", LiveApi.anchor(s, live).getString("memno"));
+                for (String key : new String[] {"live_id", "memid", "title", "cover", "live_status", "device_type",
+                        "play_type"}) {
+                    item.put(key, live.getString(key));
+                }
+                lives.put(item);
+            }
+            return StubServer.ok().put("class_info", info).put("memname", user.optString("memname"))
+                    .put("has_new_ques", newQuestionnaire(s, user, classId) ? "1" : "0")
+                    .put("cycleList", banners).put("buttonList", buttons).put("moduleList", modules(s, user, classId))
+                    .put("liveList", lives);
+        });
+        server.on(CUSTOM + "classList.php", (s, p) -> {
+            JSONObject user = s.user(p);
+            if (user == null) {
+                return StubServer.fail("登录已失效，请重新登录");
+            }
+            JSONArray list = new JSONArray();
+            JSONArray classes = s.list("classes");
+            for (int i = 0; i < classes.length(); i++) {
+                JSONObject team = classes.getJSONObject(i);
+                if (member(s, user, team.getString("class_id"))) {
+                    list.put(new JSONObject().put("class_id", team.getString("class_id"))
+                            .put("class_name", team.getString("class_name")).put("project_id", team.optString("project_id")));
+                }
+            }
+            return StubServer.ok().put("classList", list);
+        });
+        server.on(CUSTOM + "updateModuleOrder.php", (s, p) -> {
+            JSONObject user = s.user(p);
+            if (user == null) {
+                return StubServer.fail("登录已失效，请重新登录");
+            }
+            JSONArray order = new JSONArray();
+            JSONArray sent = new JSONArray(p.get("orderJson"));
+            for (int i = 0; i < sent.length(); i++) {
+                JSONObject m = sent.getJSONObject(i);
+                if (module(s, p.get("class_id"), m.getString("module_id")) != null) {
+                    order.put(new JSONObject().put("module_id", m.getString("module_id")).put("display", m.getString("display")));
+                }
+            }
+            JSONObject own = ownOrder(s, user, p.get("class_id"));
+            if (own == null) {
+                own = new JSONObject().put("memid", user.getString("memid")).put("class_id", p.get("class_id"));
+                s.list("module_orders").put(own);
+            }
+            own.put("modules", order);
+            return StubServer.ok();
+        });
+        server.on(CUSTOM + "resetDefaultOrder.php", (s, p) -> {
+            JSONObject user = s.user(p);
+            if (user == null) {
+                return StubServer.fail("登录已失效，请重新登录");
+            }
+            JSONArray orders = s.list("module_orders");
+            for (int i = 0; i < orders.length(); i++) {
+                if (orders.getJSONObject(i) == ownOrder(s, user, p.get("class_id"))) {
+                    orders.remove(i);
+                }
+            }
+            return StubServer.ok().put("moduleList", modules(s, user, p.get("class_id")));
+        });
+        try {
+            JSONArray skins = server.list("skins");
+            for (int i = 0; i < skins.length(); i++) {
+                JSONObject skin = skins.getJSONObject(i);
+                server.onFile(new URI(skin.getString("theme_url")).getPath() + "_android.zip",
+                        (s, p) -> zip(skin.getJSONObject("files")));
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Whether the user belongs to the class: the user's own class or one of the data's "class_members". */
+    static boolean member(StubServer s, JSONObject user, String classId) throws Exception {
+        for (JSONObject m : ofClass(s, "class_members", classId)) {
+            if (m.getString("memid").equals(user.getString("memid"))) {
+                return true;
+            }
+        }
+        return classId.equals(user.optString("class_id"));
+    }
+
+    /** The items of a list of the data that belong to the class. */
+    static java.util.List<JSONObject> ofClass(StubServer s, String key, String classId) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        JSONArray all = s.list(key);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("class_id").equals(classId)) {
+                out.add(all.getJSONObject(i));
+            }
+        }
+        return out;
+    }
+
+    static JSONObject module(StubServer s, String classId, String moduleId) throws Exception {
+        for (JSONObject m : ofClass(s, "home_modules", classId)) {
+            if (m.getString("module_id").equals(moduleId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject ownOrder(StubServer s, JSONObject user, String classId) throws Exception {
+        for (JSONObject o : ofClass(s, "module_orders", classId)) {
+            if (o.getString("memid").equals(user.getString("memid"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The class's modules in the user's saved order and display, else in the class's own. */
+    static JSONArray modules(StubServer s, JSONObject user, String classId) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONObject own = ownOrder(s, user, classId);
+        if (own == null) {
+            for (JSONObject m : ofClass(s, "home_modules", classId)) {
+                out.put(shown(m, m.getString("display")));
+            }
+            return out;
+        }
+        JSONArray order = own.getJSONArray("modules");
+        for (int i = 0; i < order.length(); i++) {
+            JSONObject o = order.getJSONObject(i);
+            out.put(shown(module(s, classId, o.getString("module_id")), o.getString("display")));
+        }
+        return out;
+    }
+
+    private static JSONObject shown(JSONObject m, String display) throws Exception {
+        return new JSONObject().put("module_id", m.getString("module_id")).put("module_name", m.getString("module_name"))
+                .put("below_pic", m.getString("below_pic")).put("display", display);
+    }
+
+    /** Whether the class has a questionnaire (paper_type 4) that the user has not handed in. */
+    static boolean newQuestionnaire(StubServer s, JSONObject user, String classId) throws Exception {
+        for (JSONObject paper : ofClass(s, "papers", classId)) {
+            if ("4".equals(paper.getString("paper_type"))
+                    && ExamApi.mine(s, "paper_records", user, paper.getString("exam_id")).length() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The skin's pictures (name to Base64) as a zip. */
+    static byte[] zip(JSONObject files) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (Iterator<String> names = files.keys(); names.hasNext(); ) {
+                String name = names.next();
+                out.putNextEntry(new ZipEntry(name));
+                out.write(Base64.getDecoder().decode(files.getString(name)));
+            }
+        }
+        return bytes.toByteArray();
+    }
+}

@@ -56,6 +56,7 @@ public class StubServer {
         LiveApi.register(this);
         VoteApi.register(this);
         HomeApi.register(this);
+        CourseApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

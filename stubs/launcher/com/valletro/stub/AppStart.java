@@ -1,11 +1,13 @@
 // The host's part of the app's start (README: start): starts the back-end stand-in with the sample
 // data, then launches the app in Robolectric as Android does (the Application and the launcher
 // activity come from the manifest), follows the screens that it opens, prints the screen that shows
-// and saves a screenshot of it under target/. Run it with -Dtest=AppStart.
+// and saves a screenshot of it under target/. Run it with -Dtest=AppStart; with -Dlogin=phone:password it
+// logs in on the login screen as a user would (accepts the tips, types both, agrees and taps 登录).
 package com.valletro.stub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,12 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valletro.app.LoginActivity;
+import com.valletro.zgh.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +42,14 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = null;
+        String login = System.getProperty("login");
         while (intent != null) {
             shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
+            if (login != null && shown instanceof LoginActivity) {
+                logIn(shown, login.split(":"));
+                login = null;
+            }
             intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -63,6 +74,17 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void logIn(Activity login, String[] phoneAndPassword) {
+        Dialog tips = ShadowDialog.getLatestDialog();
+        if (tips != null && tips.isShowing()) {
+            tips.findViewById(R.id.tv_right).performClick();
+        }
+        ((TextView) login.findViewById(R.id.ed_phone)).setText(phoneAndPassword[0]);
+        ((TextView) login.findViewById(R.id.ed_password)).setText(phoneAndPassword[1]);
+        login.findViewById(R.id.iv_check).performClick();
+        login.findViewById(R.id.textview_register).performClick();
     }
 
     private static void printTexts(View view, String indent) {

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -37,18 +38,18 @@ public class HomeApi {
                 info.put(key, team.optString(key));
             }
             JSONArray buttons = new JSONArray();
-            for (JSONObject b : ofClass(s, "home_buttons", classId)) {
+            for (JSONObject b : CourseApi.where(s.list("home_buttons"), "class_id", classId)) {
                 buttons.put(new JSONObject().put("module_id", b.getString("module_id"))
                         .put("module_name", b.getString("module_name")).put("module_pic", b.getString("module_pic")));
             }
             JSONArray banners = new JSONArray();
-            for (JSONObject b : ofClass(s, "banners", classId)) {
+            for (JSONObject b : CourseApi.where(s.list("banners"), "class_id", classId)) {
                 JSONObject banner = new JSONObject(b.toString());
                 banner.remove("class_id");
                 banners.put(banner);
             }
             JSONArray lives = new JSONArray();
-            for (JSONObject live : ofClass(s, "lives", classId)) {
+            for (JSONObject live : CourseApi.where(s.list("lives"), "class_id", classId)) {
                 JSONObject item = new JSONObject().put("memno", LiveApi.anchor(s, live).getString("memno"));
                 for (String key : new String[] {"live_id", "memid", "title", "cover", "live_status", "device_type",
                         "play_type"}) {
@@ -59,7 +60,8 @@ public class HomeApi {
             return StubServer.ok().put("class_info", info).put("memname", user.optString("memname"))
                     .put("has_new_ques", newQuestionnaire(s, user, classId) ? "1" : "0")
                     .put("cycleList", banners).put("buttonList", buttons).put("moduleList", modules(s, user, classId))
-                    .put("liveList", lives);
+                    .put("liveList", lives).put("courseList", CourseApi.courseList(s, user,
+                            CourseApi.where(s.list("courses"), "class_id", classId), Collections.singletonMap("limit", "3")));
         });
         server.on(CUSTOM + "classList.php", (s, p) -> {
             JSONObject user = s.user(p);
@@ -125,7 +127,7 @@ public class HomeApi {
 
     /** Whether the user belongs to the class: the user's own class or one of the data's "class_members". */
     static boolean member(StubServer s, JSONObject user, String classId) throws Exception {
-        for (JSONObject m : ofClass(s, "class_members", classId)) {
+        for (JSONObject m : CourseApi.where(s.list("class_members"), "class_id", classId)) {
             if (m.getString("memid").equals(user.getString("memid"))) {
                 return true;
             }
@@ -133,20 +135,8 @@ public class HomeApi {
         return classId.equals(user.optString("class_id"));
     }
 
-    /** The items of a list of the data that belong to the class. */
-    static java.util.List<JSONObject> ofClass(StubServer s, String key, String classId) throws Exception {
-        java.util.List<JSONObject> out = new java.util.ArrayList<>();
-        JSONArray all = s.list(key);
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("class_id").equals(classId)) {
-                out.add(all.getJSONObject(i));
-            }
-        }
-        return out;
-    }
-
     static JSONObject module(StubServer s, String classId, String moduleId) throws Exception {
-        for (JSONObject m : ofClass(s, "home_modules", classId)) {
+        for (JSONObject m : CourseApi.where(s.list("home_modules"), "class_id", classId)) {
             if (m.getString("module_id").equals(moduleId)) {
                 return m;
             }
@@ -155,7 +145,7 @@ public class HomeApi {
     }
 
     static JSONObject ownOrder(StubServer s, JSONObject user, String classId) throws Exception {
-        for (JSONObject o : ofClass(s, "module_orders", classId)) {
+        for (JSONObject o : CourseApi.where(s.list("module_orders"), "class_id", classId)) {
             if (o.getString("memid").equals(user.getString("memid"))) {
                 return o;
             }
@@ -168,7 +158,7 @@ public class HomeApi {
         JSONArray out = new JSONArray();
         JSONObject own = ownOrder(s, user, classId);
         if (own == null) {
-            for (JSONObject m : ofClass(s, "home_modules", classId)) {
+            for (JSONObject m : CourseApi.where(s.list("home_modules"), "class_id", classId)) {
                 out.put(shown(m, m.getString("display")));
             }
             return out;
@@ -188,7 +178,7 @@ public class HomeApi {
 
     /** Whether the class has a questionnaire (paper_type 4) that the user has not handed in. */
     static boolean newQuestionnaire(StubServer s, JSONObject user, String classId) throws Exception {
-        for (JSONObject paper : ofClass(s, "papers", classId)) {
+        for (JSONObject paper : CourseApi.where(s.list("papers"), "class_id", classId)) {
             if ("4".equals(paper.getString("paper_type"))
                     && ExamApi.mine(s, "paper_records", user, paper.getString("exam_id")).length() == 0) {
                 return true;

@@ -57,6 +57,7 @@ public class StubServer {
         VoteApi.register(this);
         HomeApi.register(this);
         CourseApi.register(this);
+        PartyApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

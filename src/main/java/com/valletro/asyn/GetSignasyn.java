@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valletro.homefragment.SponsorLiveActivity;
 import com.valletro.myfragment.UserInfoActivity;
+import com.valletro.homefragment.MyQuizActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
@@ -44,6 +45,9 @@ public class GetSignasyn {
 				try {
 					if ("0".equals(response.get("returncode"))) {
 						String sign = response.getString("sign");
+						if (context instanceof MyQuizActivity) {
+							((MyQuizActivity) context).getSign(sign);
+						}
 						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
 						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build
 						if (context instanceof SponsorLiveActivity) {

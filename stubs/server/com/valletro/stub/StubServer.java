@@ -58,6 +58,7 @@ public class StubServer {
         HomeApi.register(this);
         CourseApi.register(this);
         PartyApi.register(this);
+        BranchApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valletro.homefragment.SponsorLiveActivity;
 import com.valletro.myfragment.UserInfoActivity;
+import com.valletro.homefragment.ZBYDXCActivity;
 import com.valletro.homefragment.MyQuizActivity;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
@@ -47,6 +48,9 @@ public class GetSignasyn {
 						String sign = response.getString("sign");
 						if (context instanceof MyQuizActivity) {
 							((MyQuizActivity) context).getSign(sign);
+						}
+						if (context instanceof ZBYDXCActivity) {
+							((ZBYDXCActivity) context).getSign(sign);
 						}
 						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
 						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build

@@ -59,6 +59,7 @@ public class StubServer {
         CourseApi.register(this);
         PartyApi.register(this);
         BranchApi.register(this);
+        StudyApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

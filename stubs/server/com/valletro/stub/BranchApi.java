@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BranchApi {
-    private static final String[] ITEM = {"course_id", "course_type", "pic_path", "title", "datetime"};
+    static final String[] ITEM = {"course_id", "course_type", "pic_path", "title", "datetime"};
     private static final String[] MEMBER = {"memid", "name", "job", "pic_path"};
     private static final String[] MEMINFO = {"memid", "name", "sex", "birthday", "join_dang_time", "on_duty", "job",
             "honor", "memno", "pic_path"};
@@ -174,7 +174,7 @@ public class BranchApi {
     }
 
     /** The class's meetings of this business type (and meeting type, when given), the newest first. */
-    private static List<JSONObject> meetings(StubServer s, String classId, String business, String meet) throws Exception {
+    static List<JSONObject> meetings(StubServer s, String classId, String business, String meet) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject m : byClass(s.list("meetings"), classId)) {
             if (m.getString("business_type").equals(business) && (meet == null || meet.isEmpty() || m.getString("meet_type").equals(meet))) {
@@ -235,7 +235,7 @@ public class BranchApi {
     }
 
     /** The items with just these fields. */
-    private static JSONArray pick(List<JSONObject> items, String... fields) throws Exception {
+    static JSONArray pick(List<JSONObject> items, String... fields) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject item : items) {
             JSONObject one = new JSONObject();

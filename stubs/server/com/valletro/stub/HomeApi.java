@@ -10,8 +10,14 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -57,11 +63,30 @@ public class HomeApi {
                 }
                 lives.put(item);
             }
+            // each module shows the class's newest few: the course packages' courses, the party garden, the
+            // organisation life's meetings, the announcements; and the user's own learning
+            Map<String, String> few = Collections.singletonMap("limit", "3");
+            List<JSONObject> courses = new ArrayList<>();
+            for (JSONObject course : CourseApi.where(s.list("courses"), "class_id", classId)) {
+                if (course.has("theme")) {
+                    courses.add(course);
+                }
+            }
+            Map<String, String> garden = new HashMap<>();
+            garden.put("class_id", classId);
+            garden.put("theme_id", "");
+            garden.put("order_time", "");
+            JSONObject learn = StudyApi.myLearnInfo(s, user, classId);
             return StubServer.ok().put("class_info", info).put("memname", user.optString("memname"))
                     .put("has_new_ques", newQuestionnaire(s, user, classId) ? "1" : "0")
                     .put("cycleList", banners).put("buttonList", buttons).put("moduleList", modules(s, user, classId))
-                    .put("liveList", lives).put("courseList", CourseApi.courseList(s, user,
-                            CourseApi.where(s.list("courses"), "class_id", classId), Collections.singletonMap("limit", "3")));
+                    .put("liveList", lives).put("courseList", CourseApi.courseList(s, user, courses, few))
+                    .put("djylList", StubServer.page(PartyApi.djylList(s, garden), few))
+                    .put("zzshList", StubServer.page(BranchApi.pick(BranchApi.meetings(s, classId, "1", ""), BranchApi.ITEM), few))
+                    .put("bulletin", StubServer.page(new JSONArray(CourseApi.where(s.list("bulletins"), "class_id", classId)), few))
+                    .put("myLearnInfo", new JSONObject().put("today", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy.MM.dd")))
+                            .put("memid", user.getString("memid")).put("joinday", learn.getString("joinday"))
+                            .put("yxxwks", learn.getString("yxwksl")).put("xxcgrs", learn.getString("xxcgrs")));
         });
         server.on(CUSTOM + "classList.php", (s, p) -> {
             JSONObject user = s.user(p);

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class PartyApi {
     static void register(StubServer server) {
@@ -45,23 +46,7 @@ public class PartyApi {
             if (s.user(p) == null) {
                 return StubServer.fail("登录已失效，请重新登录");
             }
-            List<JSONObject> items = new ArrayList<>();
-            for (JSONObject c : byClass(s.list("courses"), p.get("class_id"))) {
-                if (c.has("djyl_theme_id") && (p.get("theme_id").isEmpty() || p.get("theme_id").equals(c.getString("djyl_theme_id")))) {
-                    items.add(c);
-                }
-            }
-            boolean asc = "asc".equals(p.get("order_time"));
-            items.sort((a, b) -> (asc ? 1 : -1) * (a.optString("datetime") + a.optString("course_id"))
-                    .compareTo(b.optString("datetime") + b.optString("course_id")));
-            JSONArray out = new JSONArray();
-            for (JSONObject c : items) {
-                out.put(new JSONObject().put("class_name", className(s, c.getString("class_id")))
-                        .put("clicknum", c.getString("clicknum")).put("course_id", c.getString("course_id"))
-                        .put("course_type", c.getString("course_type")).put("datetime", c.getString("datetime"))
-                        .put("pic_path", c.getString("pic_path")).put("title", c.getString("title")));
-            }
-            return StubServer.ok().put("djylList", StubServer.page(out, p));
+            return StubServer.ok().put("djylList", StubServer.page(djylList(s, p), p));
         });
         // a post of the party garden becomes one of its items: a course (图文, course_type 1, its page made
         // from the posted parts) under the garden's theme, so that the course screens open it
@@ -183,6 +168,27 @@ public class PartyApi {
             }
             return StubServer.ok().put("columnList", StubServer.page(out, p));
         });
+    }
+
+    /** The party garden's items of the class (of the theme, when one is asked for) in the order of time asked for. */
+    static JSONArray djylList(StubServer s, Map<String, String> p) throws Exception {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject c : byClass(s.list("courses"), p.get("class_id"))) {
+            if (c.has("djyl_theme_id") && (p.get("theme_id").isEmpty() || p.get("theme_id").equals(c.getString("djyl_theme_id")))) {
+                items.add(c);
+            }
+        }
+        boolean asc = "asc".equals(p.get("order_time"));
+        items.sort((a, b) -> (asc ? 1 : -1) * (a.optString("datetime") + a.optString("course_id"))
+                .compareTo(b.optString("datetime") + b.optString("course_id")));
+        JSONArray out = new JSONArray();
+        for (JSONObject c : items) {
+            out.put(new JSONObject().put("class_name", className(s, c.getString("class_id")))
+                    .put("clicknum", c.getString("clicknum")).put("course_id", c.getString("course_id"))
+                    .put("course_type", c.getString("course_type")).put("datetime", c.getString("datetime"))
+                    .put("pic_path", c.getString("pic_path")).put("title", c.getString("title")));
+        }
+        return out;
     }
 
     /** The items of the class, or all of them when no class is asked for. */

@@ -25,27 +25,7 @@ public class StudyApi {
             if (user == null) {
                 return StubServer.fail("登录已失效，请重新登录");
             }
-            String memid = user.getString("memid");
-            List<JSONObject> all = courses(s, p.get("class_id"), 0);
-            int learned = learned(s, memid, all);
-            int surpassed = 0;
-            for (JSONObject other : members(s, p.get("class_id"))) {
-                if (learned(s, other.getString("memid"), all) < learned) {
-                    surpassed++;
-                }
-            }
-            int seconds = 0;
-            for (JSONObject course : all) {
-                seconds += record(s, memid, course).optInt("viewtime");
-            }
-            LocalDate joined = LocalDate.parse(user.getString("jointime"));
-            JSONObject info = new JSONObject().put("wkzs", "" + all.size()).put("yxwksl", "" + learned)
-                    .put("dxwks", "" + (all.size() - learned)).put("bfb", percent(learned, all.size()))
-                    .put("times", (seconds / 60) + "分钟").put("xxcgrs", "" + surpassed)
-                    .put("jointime", joined.format(DAY)).put("joinday", "" + ChronoUnit.DAYS.between(joined, LocalDate.now()));
-            period(s, info, memid, p.get("class_id"), "bz", 1);
-            period(s, info, memid, p.get("class_id"), "by", 2);
-            return StubServer.ok().put("myLearnInfo", info);
+            return StubServer.ok().put("myLearnInfo", myLearnInfo(s, user, p.get("class_id")));
         });
         server.on("/api/classLearn/getClassLearnInfo.php", (s, p) -> {
             JSONObject user = s.user(p);
@@ -112,6 +92,31 @@ public class StudyApi {
             }
             return StubServer.ok().put("courseList", StubServer.page(unfinished, p));
         });
+    }
+
+    /** The user's learning in the class (also the home page's study module). */
+    static JSONObject myLearnInfo(StubServer s, JSONObject user, String classId) throws Exception {
+        String memid = user.getString("memid");
+        List<JSONObject> all = courses(s, classId, 0);
+        int learned = learned(s, memid, all);
+        int surpassed = 0;
+        for (JSONObject other : members(s, classId)) {
+            if (learned(s, other.getString("memid"), all) < learned) {
+                surpassed++;
+            }
+        }
+        int seconds = 0;
+        for (JSONObject course : all) {
+            seconds += record(s, memid, course).optInt("viewtime");
+        }
+        LocalDate joined = LocalDate.parse(user.getString("jointime"));
+        JSONObject info = new JSONObject().put("wkzs", "" + all.size()).put("yxwksl", "" + learned)
+                .put("dxwks", "" + (all.size() - learned)).put("bfb", percent(learned, all.size()))
+                .put("times", (seconds / 60) + "分钟").put("xxcgrs", "" + surpassed)
+                .put("jointime", joined.format(DAY)).put("joinday", "" + ChronoUnit.DAYS.between(joined, LocalDate.now()));
+        period(s, info, memid, classId, "bz", 1);
+        period(s, info, memid, classId, "by", 2);
+        return info;
     }
 
     /** Writes the week's ("bz") or month's ("by") days, counts and percentage. */

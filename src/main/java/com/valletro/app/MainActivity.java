@@ -11,10 +11,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.valletro.model.CenterInfoModel;
+import com.valletro.model.CustomIndexModel;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 主页面：首页、党建、我的三个标签
@@ -34,6 +36,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		tabs = new RadioButton[] { (RadioButton) findViewById(R.id.main_tab_home),
 				(RadioButton) findViewById(R.id.main_tab_party), (RadioButton) findViewById(R.id.main_tab_my) };
 		main_tab_group.setOnCheckedChangeListener(this);
+		fragments[0] = new HomeFragment();
 		fragments[2] = new MyFragment();
 		pifu();
 		showTab(0);
@@ -93,6 +96,24 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		if (resultCode == 4) {
 			((MyFragment) fragments[2]).setAsyn();
 		}
+		// 切换班级后首页换成所选的班级
+		if (resultCode == 3) {
+			((HomeFragment) fragments[0]).setBanqunChange(data.getStringExtra("last_class_id"));
+		}
+		// 栏目个性设置后首页按新的顺序显示
+		if (resultCode == 2) {
+			HomeFragment home = (HomeFragment) fragments[0];
+			home.moduleList = (List<CustomIndexModel.ModuleList>) data.getSerializableExtra("moduleList");
+			home.setAddModelUtil(home.moduleList);
+		}
+	}
+
+	public void getCustomIndex(CustomIndexModel indexModel, String class_id) {
+		((HomeFragment) fragments[0]).getCustomIndex(indexModel, class_id);
+	}
+
+	public void getErrorCustomIndex() {
+		((HomeFragment) fragments[0]).getErrorCustomIndex();
 	}
 
 	public void getCenterInfo(CenterInfoModel indexModel) {

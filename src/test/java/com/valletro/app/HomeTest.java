@@ -1,45 +1,93 @@
 package com.valletro.app;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valletro.StubTestBase;
 import com.valletro.homefragment.GradeChangeActivity;
+import com.valletro.homefragment.MZTPListActivity;
 import com.valletro.homefragment.MokuaiSettingActivity;
-import com.valletro.model.CustomIndexModel;
+import com.valletro.homefragment.StudyWebViewtActivity;
+import com.valletro.util.TKDialogBase;
 import com.valletro.zgh.R;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab of the main screen and the pages it opens, against the back-end stand-in. */
+/** The home tab of the main screen and the pages it opens, from the app's start after logging in. */
 public class HomeTest extends StubTestBase {
+    private MainActivity main;
+
     @Override
     protected String data() {
-        return "{'users':[{'memid':'1','memname':'张三','class_id':'1'},{'memid':'2','class_id':'1'}],"
-                + "'classes':[{'class_id':'1','class_name':'一支部','project_id':'7'},{'class_id':'2','class_name':'二支部','project_id':'7'},"
-                + "{'class_id':'3','class_name':'三支部'}],'class_members':[{'class_id':'2','memid':'1'}],"
-                + "'home_modules':[{'class_id':'1','module_id':'1','module_name':'党课学习','below_pic':'a.png','display':'1'},"
-                + "{'class_id':'1','module_id':'5','module_name':'彩色现场','below_pic':'b.png','display':'1'},"
-                + "{'class_id':'1','module_id':'10','module_name':'学习进度','below_pic':'c.png','display':'0'}]}";
+        return "{'welcome':{'msg':'','code':'1','version_notice':'','app_url':'','force_update':'0'},"
+                + "'users':[{'memid':'1','memno':'139','memname':'张三','class_id':'1','is_manager':'0','jointime':'2024-01-01'}],"
+                + "'classes':[{'class_id':'1','class_name':'一支部','is_custom':'0'},{'class_id':'2','class_name':'二支部',"
+                + "'is_custom':'1','theme_url':'http://skin.example/s/b','back_color_dz':'#1565c0','back_color':'21,101,192',"
+                + "'font_color':'#666666','space_color':'#ffffff','class_logo':''},{'class_id':'3','class_name':'三支部'}],"
+                + "'class_members':[{'class_id':'2','memid':'1'}],'skins':[{'theme_url':'http://skin.example/s/b','files':{'a.png':'c2tpbg=='}}],"
+                + "'banners':[{'class_id':'1','pic_path':'b.jpg','module':'4','title':'学习说明','info_url':'http://x.example/e.php?a=1'}],"
+                + "'home_buttons':[{'class_id':'1','module_id':'7','module_name':'民主投票','module_pic':'7.png'},"
+                + "{'class_id':'1','module_id':'5','module_name':'彩色现场','module_pic':'5.png'}],"
+                + "'home_modules':[{'class_id':'1','module_id':'5','module_name':'彩色现场','below_pic':'b.png','display':'1'},"
+                + "{'class_id':'1','module_id':'1','module_name':'党课学习','below_pic':'a.png','display':'1'},"
+                + "{'class_id':'1','module_id':'10','module_name':'学习进度','below_pic':'c.png','display':'0'},"
+                + "{'class_id':'2','module_id':'1','module_name':'二班党课','below_pic':'a.png','display':'1'}],"
+                + "'lives':[{'live_id':'1','memid':'1','title':'党课直播','cover':'c.jpg','live_status':'1','class_id':'1',"
+                + "'device_type':'1','play_type':'1'}],'anchors':[],"
+                + "'courses':[{'course_id':'101','class_id':'1','theme':'1','title':'一班的课','course_type':'1'},"
+                + "{'course_id':'201','class_id':'2','theme':'1','title':'二班的课','course_type':'1'}],"
+                + "'votes':[{'vote_id':'1','class_id':'1','title':'支委选举'}],"
+                + "'papers':[{'exam_id':'13','class_id':'1','paper_type':'4','exam_name':'问卷'}]}";
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    /** Starts the app as the logged-in user and waits for the home page. */
+    private void home() throws Exception {
+        loggedIn("1");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idleFor(1500);
+        main = open(nextStarted());
+        waitFor(() -> modules().length() > 0);
+    }
+
+    /** The texts shown under a view, in order. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private String modules() {
+        return texts(main.findViewById(R.id.addview_linear));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View row(ListView list, int position) {
@@ -47,32 +95,83 @@ public class HomeTest extends StubTestBase {
     }
 
     @Test
-    public void switchingClassListsMyClassesAndReturnsTheChosenOne() throws Exception {
-        loggedIn("1");
-        GradeChangeActivity a = Robolectric.buildActivity(GradeChangeActivity.class,
-                new Intent().putExtra("name", "中职建").putExtra("last_class_id", "1")).setup().get();
-        ListView list = a.findViewById(R.id.cs_list);
-        waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("一支部", text(row(list, 0), R.id.tv_class));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_class_bac).getVisibility());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_class_bac).getVisibility());
-        list.performItemClick(row(list, 1), 1, 1);
-        assertEquals(3, shadowOf(a).getResultCode());
-        assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("last_class_id"));
-        assertTrue(a.isFinishing());
+    public void theHomePageShowsTheClassWithItsButtonsAndShownModulesInOrder() throws Exception {
+        home();
+        assertEquals("一支部", text(main.getWindow().getDecorView(), R.id.logo_name));
+        assertEquals("张三", text(main.getWindow().getDecorView(), R.id.user_name));
+        assertEquals("民主投票|彩色现场|", texts(main.findViewById(R.id.vp_gv)));
+        assertTrue(modules(), modules().matches("彩色现场\\|更多\\|党课直播\\|党课学习\\|更多\\|.*一班的课.*"));
+        assertFalse(modules().contains("学习进度"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TKDialogBase && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((ViewGroup) main.findViewById(R.id.pager)).getChildAt(0).performClick();
+        Intent banner = nextStarted();
+        assertEquals(StudyWebViewtActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("http://x.example/e.php?a=1&token=" + stored("token") + "&class_id=1", banner.getStringExtra("url"));
     }
 
-    private static List<CustomIndexModel.ModuleList> modules(String... idNameDisplay) {
-        List<CustomIndexModel.ModuleList> list = new ArrayList<>();
-        for (int i = 0; i < idNameDisplay.length; i += 3) {
-            CustomIndexModel.ModuleList m = new CustomIndexModel.ModuleList();
-            m.setModule_id(idNameDisplay[i]);
-            m.setModule_name(idNameDisplay[i + 1]);
-            m.setDisplay(idNameDisplay[i + 2]);
-            list.add(m);
-        }
+    @Test
+    public void noNewQuestionnaireDialogOnceItIsHandedIn() throws Exception {
+        server.list("paper_records").put(new org.json.JSONObject("{'memid':'1','exam_id':'13'}"));
+        home();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aModuleButtonOpensItsScreen() throws Exception {
+        home();
+        GridView buttons = main.findViewById(R.id.vp_gv);
+        buttons.performItemClick(buttons.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(MZTPListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("民主投票", next.getStringExtra("title"));
+        MZTPListActivity votes = open(next);
+        waitFor(() -> texts(votes.findViewById(R.id.listview)).contains("支委选举"));
+    }
+
+    /** Opens the class switch from the home page and waits for the user's classes. */
+    private ListView classes() throws Exception {
+        home();
+        main.findViewById(R.id.change_team).performClick();
+        ListView list = open(nextStarted()).findViewById(R.id.cs_list);
+        waitFor(() -> list.getAdapter() != null);
         return list;
+    }
+
+    /** Chooses a class and hands the switch's result to the main screen, as Android does. */
+    private void choose(ListView list, int position) throws Exception {
+        GradeChangeActivity classes = (GradeChangeActivity) list.getContext();
+        list.performItemClick(row(list, position), position, position);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
+    }
+
+    @Test
+    public void switchingClassReloadsTheHomePageInTheClassSkin() throws Exception {
+        ListView list = classes();
+        assertEquals("一支部", text(row(list, 0), R.id.tv_class));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_class_bac).getVisibility());
+        assertEquals("二支部", text(row(list, 1), R.id.tv_class));
+        choose(list, 1);
+        waitFor(() -> "二支部".equals(text(main.getWindow().getDecorView(), R.id.logo_name)));
+        waitFor(() -> modules().matches("二班党课\\|更多\\|.*二班的课.*"));
+        assertEquals("2", server.find("users", "memid", "1").getString("class_id"));
+        assertEquals("2", stored("class_id"));
+        assertEquals(0xff1565c0, ((ColorDrawable) main.findViewById(R.id.main_tab_group).getBackground()).getColor());
+        File skin = new File(stored("fileName"), "a.png");
+        waitFor(skin::isFile);
+        assertEquals("skin", new String(Files.readAllBytes(skin.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aClassNoLongerMineIsRefusedAndTheHomePageStays() throws Exception {
+        ListView list = classes();
+        server.list("class_members").remove(0);
+        choose(list, 1);
+        waitFor(() -> "您不在该班级".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("一支部", text(main.getWindow().getDecorView(), R.id.logo_name));
+        assertEquals("1", stored("class_id"));
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -81,39 +180,34 @@ public class HomeTest extends StubTestBase {
     }
 
     @Test
-    public void arrangingModulesSavesTheOrderAndResetBringsBackTheClassOrder() throws Exception {
-        loggedIn("1");
-        MokuaiSettingActivity a = Robolectric.buildActivity(MokuaiSettingActivity.class, new Intent()
-                .putExtra("moduleList", (Serializable) modules("1", "党课学习", "1", "5", "彩色现场", "1", "10", "学习进度", "0"))
-                .putExtra("class_id", "1")).setup().get();
+    public void arrangedModulesComeBackInTheNewOrderAndResetBringsBackTheClassOrder() throws Exception {
+        home();
+        main.findViewById(R.id.gexingshezi).performClick();
+        Intent setting = nextStarted();
+        MokuaiSettingActivity a = open(setting);
         ListView shown = a.findViewById(R.id.listview);
         ListView hidden = a.findViewById(R.id.no_listview);
         idleFor(100);
-        // drag 党课学习 by its handle below 彩色现场
+        // drag 彩色现场 by its handle below 党课学习, show 学习进度
         View first = shown.getChildAt(0);
-        View handle = first.findViewById(R.id.drag_image);
-        float x = handle.getLeft() + 5;
+        float x = first.findViewById(R.id.drag_image).getLeft() + 5;
         touch(shown, MotionEvent.ACTION_DOWN, x, first.getTop() + 5);
         touch(shown, MotionEvent.ACTION_MOVE, x, shown.getChildAt(1).getTop() + 5);
         touch(shown, MotionEvent.ACTION_UP, x, shown.getChildAt(1).getTop() + 5);
-        assertEquals("彩色现场", text(row(shown, 0), R.id.module_name));
-        // show 学习进度, hide 党课学习
+        assertEquals("党课学习", text(row(shown, 0), R.id.module_name));
         row(hidden, 0).findViewById(R.id.click_image).performClick();
-        row(shown, 1).findViewById(R.id.click_image).performClick();
         a.findViewById(R.id.rightBtn).performClick();
         waitFor(a::isFinishing);
-        JSONArray saved = server.list("module_orders").getJSONObject(0).getJSONArray("modules");
-        assertEquals("[{\"module_id\":\"5\",\"display\":\"1\"},{\"module_id\":\"10\",\"display\":\"1\"},"
-                + "{\"module_id\":\"1\",\"display\":\"0\"}]", saved.toString());
-        assertEquals(2, shadowOf(a).getResultCode());
+        shadowOf(main).receiveResult(setting, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        waitFor(() -> modules().matches("党课学习\\|更多\\|.*一班的课.*彩色现场\\|更多\\|党课直播\\|今日\\|.*"));
 
-        MokuaiSettingActivity b = Robolectric.buildActivity(MokuaiSettingActivity.class, new Intent()
-                .putExtra("moduleList", (Serializable) modules("5", "彩色现场", "1"))
-                .putExtra("class_id", "1")).setup().get();
+        home();
+        waitFor(() -> modules().matches("党课学习\\|.*彩色现场\\|.*今日\\|.*"));
+        main.findViewById(R.id.gexingshezi).performClick();
+        MokuaiSettingActivity b = open(nextStarted());
         b.findViewById(R.id.huifu).performClick();
         ListView shownB = b.findViewById(R.id.listview);
-        waitFor(() -> shownB.getAdapter().getCount() == 2);
-        assertEquals("党课学习", text(row(shownB, 0), R.id.module_name));
+        waitFor(() -> shownB.getAdapter().getCount() == 2 && "彩色现场".equals(text(row(shownB, 0), R.id.module_name)));
         assertEquals(0, server.list("module_orders").length());
     }
 }

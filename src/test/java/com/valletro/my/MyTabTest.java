@@ -97,6 +97,15 @@ public class MyTabTest extends StubTestBase {
         return open(nextStarted());
     }
 
+    /** The "my" tab's pull to refresh (the home tab has one too). */
+    private SwipeRefreshLayout refresh() {
+        View view = main.findViewById(R.id.nick_tv);
+        while (!(view instanceof SwipeRefreshLayout)) {
+            view = (View) view.getParent();
+        }
+        return (SwipeRefreshLayout) view;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -125,7 +134,7 @@ public class MyTabTest extends StubTestBase {
         assertEquals("张三", text(main, R.id.nick_tv));
         assertTrue(photo().startsWith("http://media.webportal.example//data/upload/tx/a.jpeg"));
         server.find("users", "memid", "1").put("memname", "小张");
-        SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout refresh = refresh();
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 60; y <= 1200; y += 60) {
@@ -202,7 +211,7 @@ public class MyTabTest extends StubTestBase {
         main.findViewById(R.id.main_tab_my).performClick();
         waitForToast("登录已失效，请重新登录");
         assertEquals("", text(main, R.id.nick_tv));
-        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refreshLayout)).isRefreshing());
+        assertFalse(refresh().isRefreshing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valletro.app;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.valletro.homefragment.StudyWebViewtActivity;
 import com.valletro.util.TKDialogBase;
 import com.valletro.zgh.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,19 +115,26 @@ public class HomeTest extends StubTestBase {
 
     @Test
     public void noNewQuestionnaireDialogOnceItIsHandedIn() throws Exception {
-        server.list("paper_records").put(new org.json.JSONObject("{'memid':'1','exam_id':'13'}"));
+        server.list("paper_records").put(new JSONObject("{'memid':'1','exam_id':'13'}"));
         home();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void aModuleButtonOpensItsScreen() throws Exception {
+    public void theButtonsArePagedEightAPageAndEachOpensItsScreen() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            server.list("home_buttons").put(new JSONObject().put("class_id", "1").put("module_id", i < 7 ? "5" : "7")
+                    .put("module_name", i < 7 ? "现场" + i : "投票二").put("module_pic", ""));
+        }
         home();
-        GridView buttons = main.findViewById(R.id.vp_gv);
-        buttons.performItemClick(buttons.getChildAt(0), 0, 0);
+        ViewPager pages = main.findViewById(R.id.vPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        GridView second = (GridView) pages.getChildAt(1);
+        assertEquals("投票二|", texts(second));
+        second.performItemClick(second.getChildAt(0), 0, 0);
         Intent next = nextStarted();
         assertEquals(MZTPListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("民主投票", next.getStringExtra("title"));
+        assertEquals("投票二", next.getStringExtra("title"));
         MZTPListActivity votes = open(next);
         waitFor(() -> texts(votes.findViewById(R.id.listview)).contains("支委选举"));
     }

@@ -60,6 +60,7 @@ public class StubServer {
         PartyApi.register(this);
         BranchApi.register(this);
         StudyApi.register(this);
+        PartyTabApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);
         thread.start();

@@ -46,18 +46,18 @@ public class GetSignasyn {
 				try {
 					if ("0".equals(response.get("returncode"))) {
 						String sign = response.getString("sign");
+						if (context instanceof UserInfoActivity) {
+							((UserInfoActivity) context).getSign(sign);
+						}
 						if (context instanceof MyQuizActivity) {
 							((MyQuizActivity) context).getSign(sign);
+						}
+						if (context instanceof SponsorLiveActivity) {
+							((SponsorLiveActivity) context).getSign(sign);
 						}
 						if (context instanceof ZBYDXCActivity) {
 							((ZBYDXCActivity) context).getSign(sign);
 						}
-						// the screens that upload (UserInfoActivity, MyQuizActivity, SponsorLiveActivity,
-						// ZBYDXCActivity) take the sign in getSign(sign), each as it joins the build
-						if (context instanceof SponsorLiveActivity) {
-							((SponsorLiveActivity) context).getSign(sign);
-						}
-						if (context instanceof UserInfoActivity) ((UserInfoActivity) context).getSign(sign);
 					} else {
 						Toast.makeText(context, response.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}

@@ -33,7 +33,9 @@ public class CeYiCeTest extends CourseTestBase {
     private String handIn() throws Exception {
         activity.findViewById(R.id.relative_jiaojuan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> server.list("courseAnswers").length() == 1 && ShadowDialog.getLatestDialog().isShowing());
+        // the result's dialog, not the progress dialog that shows while the answers go out
+        waitFor(() -> server.list("courseAnswers").length() == 1 && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message) != null);
         String result = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_message)).getText().toString();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         return result;

@@ -107,6 +107,9 @@ public class HomeTest extends StubTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TKDialogBase && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.find("users", "memid", "1").put("memname", "小张");
+        pull(main.findViewById(R.id.refreshLayout));
+        waitFor(() -> "小张".equals(text(main.getWindow().getDecorView(), R.id.user_name)));
         ((ViewGroup) main.findViewById(R.id.pager)).getChildAt(0).performClick();
         Intent banner = nextStarted();
         assertEquals(StudyWebViewtActivity.class.getName(), banner.getComponent().getClassName());

@@ -8,11 +8,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Collections;
@@ -135,21 +132,7 @@ public class MyTabTest extends StubTestBase {
         assertTrue(photo().startsWith("http://media.webportal.example//data/upload/tx/a.jpeg"));
         server.find("users", "memid", "1").put("memname", "小张");
         SwipeRefreshLayout refresh = refresh();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 1200; y += 60) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
-        // Robolectric runs the spinner's animation but not the view's end of it, which starts the refresh
-        idleFor(500);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof ImageView) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(refresh.getChildAt(i));
-            }
-        }
+        pull(refresh);
         waitFor(() -> "小张".equals(text(main, R.id.nick_tv)));
         assertFalse(refresh.isRefreshing());
     }

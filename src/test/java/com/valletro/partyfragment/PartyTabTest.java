@@ -7,10 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -120,18 +117,8 @@ public class PartyTabTest extends StubTestBase {
 
         server.data.getJSONArray("important_items").getJSONObject(0).put("title", "新的重点");
         RefreshLayout refresh = (RefreshLayout) content.getParent().getParent();
-        idleFor(100);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 50; y <= 800; y += 50) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+        pull(refresh);
         assertTrue(refresh.isRefreshing());
-        // the spinner calls the listener when its animation ends, which Robolectric doesn't report to the view
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("新的重点", row(list(content, 1), 0, R.id.title));
     }

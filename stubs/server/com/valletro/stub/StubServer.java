@@ -55,10 +55,11 @@ public class StubServer {
         MyApi.register(this);
         LiveApi.register(this);
         VoteApi.register(this);
+        HomeApi.register(this);
+        CourseApi.register(this);
         PartyApi.register(this);
         BranchApi.register(this);
         StudyApi.register(this);
-        CourseApi.register(this);
         PartyTabApi.register(this);
         Thread thread = new Thread(this::acceptLoop, "stub-server");
         thread.setDaemon(true);

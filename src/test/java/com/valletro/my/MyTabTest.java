@@ -8,11 +8,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Collections;
@@ -97,6 +94,15 @@ public class MyTabTest extends StubTestBase {
         return open(nextStarted());
     }
 
+    /** The "my" tab's pull to refresh (the home tab has one too). */
+    private SwipeRefreshLayout refresh() {
+        View view = main.findViewById(R.id.nick_tv);
+        while (!(view instanceof SwipeRefreshLayout)) {
+            view = (View) view.getParent();
+        }
+        return (SwipeRefreshLayout) view;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -125,22 +131,8 @@ public class MyTabTest extends StubTestBase {
         assertEquals("张三", text(main, R.id.nick_tv));
         assertTrue(photo().startsWith("http://media.webportal.example//data/upload/tx/a.jpeg"));
         server.find("users", "memid", "1").put("memname", "小张");
-        SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 1200; y += 60) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
-        // Robolectric runs the spinner's animation but not the view's end of it, which starts the refresh
-        idleFor(500);
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof ImageView) {
-                Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                end.setAccessible(true);
-                end.invoke(refresh.getChildAt(i));
-            }
-        }
+        SwipeRefreshLayout refresh = refresh();
+        pull(refresh);
         waitFor(() -> "小张".equals(text(main, R.id.nick_tv)));
         assertFalse(refresh.isRefreshing());
     }
@@ -202,7 +194,7 @@ public class MyTabTest extends StubTestBase {
         main.findViewById(R.id.main_tab_my).performClick();
         waitForToast("登录已失效，请重新登录");
         assertEquals("", text(main, R.id.nick_tv));
-        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refreshLayout)).isRefreshing());
+        assertFalse(refresh().isRefreshing());
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.valletro.StubTestBase;
 import com.valletro.app.MainActivity;
+import com.valletro.app.PartyFragment;
 import com.valletro.custompulltorefresh.RefreshLayout;
 import com.valletro.homefragment.CoursePackageInformationActivity;
 import com.valletro.homefragment.StudyWebViewtActivity;
@@ -52,7 +51,7 @@ public class PartyTabTest extends StubTestBase {
                     + i + "','url':'" + (i == 2 ? "gh_mini2','url_type':'2'}" : "http://www.portal.example/important/" + i + ".html','url_type':'1'}"));
             columns.append(",{'column_id':'" + (10 + i) + "','class_id':'0','column_name':'专栏" + i + "','pic_path':'c.png','subhead':'副标题" + i + "'}");
         }
-        return "{'users':[{'memid':'1','memname':'张三','class_id':'1'}],"
+        return "{'users':[{'memid':'1','memname':'张三','class_id':'1','jointime':'2024-01-01'}],'classes':[{'class_id':'1','class_name':'一支部'}],"
                 + "'party_index':{'important_name':'重点推荐','important_name_pic':'ip.png','column_name':'党建专栏','column_name_pic':'cp.png'},"
                 + "'party_banners':[{'pic_id':'1','pic_path':'b1.png','title':'学习说明','module':'4','module_type':'','module_id':'',"
                 + "'info_url':'http://www.portal.example/app/classLearn/LearnExplain.php?from=banner','create_time':'2024-05-01'},"
@@ -64,10 +63,20 @@ public class PartyTabTest extends StubTestBase {
     private ViewGroup partyTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_party).performClick();
-        waitFor(() -> main.findViewById(R.id.addview_linear) != null);
-        ViewGroup content = main.findViewById(R.id.addview_linear);
+        waitFor(() -> party(main) != null);
+        ViewGroup content = party(main).findViewById(R.id.addview_linear);
         waitFor(() -> content.getChildCount() > 0 || ShadowToast.getTextOfLatestToast() != null);
         return content;
+    }
+
+    /** The party tab's view (the home tab's has views of the same ids). */
+    private static View party(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PartyFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     private static ListView list(ViewGroup content, int section) {
@@ -108,18 +117,8 @@ public class PartyTabTest extends StubTestBase {
 
         server.data.getJSONArray("important_items").getJSONObject(0).put("title", "新的重点");
         RefreshLayout refresh = (RefreshLayout) content.getParent().getParent();
-        idleFor(100);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 50; y <= 800; y += 50) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+        pull(refresh);
         assertTrue(refresh.isRefreshing());
-        // the spinner calls the listener when its animation ends, which Robolectric doesn't report to the view
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals("新的重点", row(list(content, 1), 0, R.id.title));
     }

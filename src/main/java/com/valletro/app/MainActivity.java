@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.valletro.model.CenterInfoModel;
+import com.valletro.model.CommonIndexModel;
 import com.valletro.model.CustomIndexModel;
 import com.valletro.util.SPFUtile;
 import com.valletro.zgh.R;
@@ -54,15 +55,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
 	private void showTab(int index) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (current >= 0 && fragments[current] != null) {
+		if (current >= 0) {
 			transaction.hide(fragments[current]);
 		}
-		if (fragments[index] != null) {
-			if (fragments[index].isAdded()) {
-				transaction.show(fragments[index]);
-			} else {
-				transaction.add(R.id.main_content, fragments[index]);
-			}
+		if (fragments[index].isAdded()) {
+			transaction.show(fragments[index]);
+		} else {
+			transaction.add(R.id.main_content, fragments[index]);
 		}
 		transaction.commitAllowingStateLoss();
 		current = index;
@@ -115,6 +114,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
 	public void getErrorCustomIndex() {
 		((HomeFragment) fragments[0]).getErrorCustomIndex();
+	}
+
+	public void getCommonIndex(CommonIndexModel model) {
+		((PartyFragment) fragments[1]).getCommonIndex(model);
+	}
+
+	public void getErrorCommonIndex() {
+		((PartyFragment) fragments[1]).getErrorCommonIndex();
 	}
 
 	public void getCenterInfo(CenterInfoModel indexModel) {

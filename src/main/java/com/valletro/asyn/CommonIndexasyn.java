@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,7 +15,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.valletro.app.MainActivity;
-import com.valletro.app.PartyFragment;
 import com.valletro.model.CommonIndexModel;
 import com.valletro.util.DensityUtil;
 import com.valletro.util.SPFUtile;
@@ -62,14 +60,14 @@ public class CommonIndexasyn {
                 try {
                     if ("0".equals(user.get("returncode"))) {
                         CommonIndexModel model = new Gson().fromJson(user.toString(), CommonIndexModel.class);
-                        if (partyFragment() != null) {
-                            partyFragment().getCommonIndex(model);
+                        if (context instanceof MainActivity && !((Activity) context).isFinishing()) {
+                            ((MainActivity) context).getCommonIndex(model);
                         }
                     } else {
                         Toast.makeText(context, user.getString("returnmsg"),
                                 Toast.LENGTH_SHORT).show();
-                        if (partyFragment() != null) {
-                            partyFragment().getErrorCommonIndex();
+                        if (context instanceof MainActivity && !((Activity) context).isFinishing()) {
+                            ((MainActivity) context).getErrorCommonIndex();
                         }
                     }
                 } catch (JSONException e) {
@@ -83,8 +81,8 @@ public class CommonIndexasyn {
             public void onErrorResponse(VolleyError volleyError) {
                 DensityUtil.dismissDialog(progressDialog);
                 Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
-                if (partyFragment() != null) {
-                    partyFragment().getErrorCommonIndex();
+                if (context instanceof MainActivity && !((Activity) context).isFinishing()) {
+                    ((MainActivity) context).getErrorCommonIndex();
                 }
             }
         };
@@ -100,18 +98,6 @@ public class CommonIndexasyn {
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(jsonObjectRequest);
-    }
-
-    // 主页面党建标签里的党建角
-    private PartyFragment partyFragment() {
-        if (context instanceof MainActivity && !((Activity) context).isFinishing()) {
-            for (Fragment fragment : ((MainActivity) context).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PartyFragment) {
-                    return (PartyFragment) fragment;
-                }
-            }
-        }
-        return null;
     }
 
     // Returns only the encoded query part, which is sent as the request body

@@ -117,6 +117,14 @@ public class LoginTest extends StubTestBase {
     }
 
     @Test
+    public void aPasswordWhoseAesFormHoldsAPlusReachesTheServerWhole() throws Exception {
+        assertTrue(new AES().encrypt("hz2024".getBytes()).contains("+"));
+        server.find("users", "memid", "1").put("password", "hz2024");
+        logIn(login(), "hz2024");
+        assertLoggedIn();
+    }
+
+    @Test
     public void passwordLoginRefusesEmptyFieldsTheUntickedBoxAndAWrongPassword() throws Exception {
         LoginActivity a = login();
         click(a, R.id.textview_register);

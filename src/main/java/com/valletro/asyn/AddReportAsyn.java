@@ -92,6 +92,6 @@ public class AddReportAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

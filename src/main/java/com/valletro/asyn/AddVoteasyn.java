@@ -120,6 +120,6 @@ public class AddVoteasyn {
 			Entry<String, String> next = iterator.next();
 			builder.appendQueryParameter(next.getKey(), next.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

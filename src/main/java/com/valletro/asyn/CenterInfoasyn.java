@@ -82,6 +82,6 @@ public class CenterInfoasyn {
 			Map.Entry<String, String> entry = keyVal.next();
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 }

@@ -101,6 +101,6 @@ public class CommitCourseQuesasyn {
             Map.Entry<String, String> entry = keyVal.next();
             uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return uriBuilder.build().getQuery();
+        return uriBuilder.build().getEncodedQuery();
     }
 }

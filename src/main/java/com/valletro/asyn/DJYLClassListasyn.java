@@ -87,6 +87,6 @@ public class DJYLClassListasyn {
             Map.Entry<String, String> entry = keyVal.next();
             uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return uriBuilder.build().getQuery();
+        return uriBuilder.build().getEncodedQuery();
     }
 }

@@ -98,6 +98,6 @@ public class DJYLListasyn {
             Map.Entry<String, String> entry = keyVal.next();
             uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return uriBuilder.build().getQuery();
+        return uriBuilder.build().getEncodedQuery();
     }
 }

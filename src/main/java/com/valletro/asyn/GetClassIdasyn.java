@@ -95,6 +95,6 @@ public class GetClassIdasyn {
 			Map.Entry<String, String> entry = keyVal.next();
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 }

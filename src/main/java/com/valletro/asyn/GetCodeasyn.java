@@ -94,6 +94,6 @@ public class GetCodeasyn {
 			Map.Entry<String, String> entry = keyVal.next();
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 }

@@ -86,6 +86,6 @@ public class GetSignasyn {
 			Map.Entry<String, String> entry = keyVal.next();
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 }

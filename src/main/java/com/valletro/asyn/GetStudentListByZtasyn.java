@@ -115,6 +115,6 @@ public class GetStudentListByZtasyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

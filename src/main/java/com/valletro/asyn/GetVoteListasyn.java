@@ -91,6 +91,6 @@ public class GetVoteListasyn {
             Map.Entry<String, String> entry = keyVal.next();
             uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return uriBuilder.build().getQuery();
+        return uriBuilder.build().getEncodedQuery();
     }
 }

@@ -93,6 +93,6 @@ public class ResetDefaultOrderasyn {
 			Map.Entry<String, String> entry = keyVal.next();
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 }

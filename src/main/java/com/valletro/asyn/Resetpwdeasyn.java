@@ -167,6 +167,6 @@ public class Resetpwdeasyn {
 			Entry<String, String> next = iterator.next();
 			builder.appendQueryParameter(next.getKey(), next.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

@@ -123,6 +123,6 @@ public class SaveMemberasyn {
 			Entry<String, String> next = iterator.next();
 			builder.appendQueryParameter(next.getKey(), next.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

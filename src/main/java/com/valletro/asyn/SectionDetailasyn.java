@@ -139,6 +139,6 @@ public class SectionDetailasyn {
             Entry<String, String> next = iterator.next();
             builder.appendQueryParameter(next.getKey(), next.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

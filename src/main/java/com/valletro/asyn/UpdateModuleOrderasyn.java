@@ -122,6 +122,6 @@ public class UpdateModuleOrderasyn {
 			Entry<String, String> next = iterator.next();
 			builder.appendQueryParameter(next.getKey(), next.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

@@ -119,6 +119,6 @@ public class VerifyVcodeasyn {
 			Entry<String, String> next = iterator.next();
 			builder.appendQueryParameter(next.getKey(), next.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

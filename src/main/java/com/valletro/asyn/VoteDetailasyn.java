@@ -108,6 +108,6 @@ public class VoteDetailasyn {
             Entry<String, String> next = iterator.next();
             builder.appendQueryParameter(next.getKey(), next.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

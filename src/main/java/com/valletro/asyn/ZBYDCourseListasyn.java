@@ -113,6 +113,6 @@ public class ZBYDCourseListasyn {
             Map.Entry<String, String> entry = keyVal.next();
             uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return uriBuilder.build().getQuery();
+        return uriBuilder.build().getEncodedQuery();
     }
 }

@@ -93,6 +93,6 @@ public class addCommentTwoAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

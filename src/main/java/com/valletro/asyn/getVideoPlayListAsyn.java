@@ -130,7 +130,7 @@ public class getVideoPlayListAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
     //传入两个时间，返回两者相差的毫秒数
     public long setTime(String strt_time, String end_time) {

@@ -62,6 +62,6 @@ public class liveStartAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 }

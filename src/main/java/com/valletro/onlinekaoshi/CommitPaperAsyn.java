@@ -107,7 +107,7 @@ public class CommitPaperAsyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		} 
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 

@@ -116,6 +116,6 @@ public class DoClassPaperAsyn {
 		   builder.appendQueryParameter(entry.getKey(), entry 
 		     .getValue()); 
 		  } 
-		  return builder.build().getQuery(); 
+		  return builder.build().getEncodedQuery(); 
 		} 
 }

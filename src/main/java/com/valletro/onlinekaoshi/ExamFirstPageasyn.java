@@ -83,7 +83,7 @@ public class ExamFirstPageasyn {
 		   builder.appendQueryParameter(entry.getKey(), entry 
 		     .getValue()); 
 		  } 
-		  return builder.build().getQuery(); 
+		  return builder.build().getEncodedQuery(); 
 		} 
 
 }

@@ -109,7 +109,7 @@ public class GetClassPaperListAsyn {
 		   builder.appendQueryParameter(entry.getKey(), entry 
 		     .getValue()); 
 		  } 
-		  return builder.build().getQuery(); 
+		  return builder.build().getEncodedQuery(); 
 	}
 
 }

@@ -148,6 +148,6 @@ public class GetClassPaperListTwoAsyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

@@ -115,7 +115,7 @@ public class GetQuesTypeNunListasyn {
 		{
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 
 }

@@ -111,7 +111,7 @@ public class KeepPaperAsyn {
 		{
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 
 }

@@ -163,6 +163,6 @@ public class PostRadiochoicequesttionasyn {
 			Map.Entry<String, String> entry = it.next();
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 }

@@ -103,7 +103,7 @@ public class deleteWrongRecordAsyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			builder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return builder.build().getQuery();
+		return builder.build().getEncodedQuery();
 	}
 
 }

@@ -155,7 +155,7 @@ public class doQuestionnaireAsyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 
 }

@@ -159,7 +159,7 @@ public class doSimulatePaperAsyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 
 }

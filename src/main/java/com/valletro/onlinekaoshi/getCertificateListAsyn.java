@@ -145,7 +145,7 @@ public class getCertificateListAsyn {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
 		}
-		return uriBuilder.build().getQuery();
+		return uriBuilder.build().getEncodedQuery();
 	}
 
 }

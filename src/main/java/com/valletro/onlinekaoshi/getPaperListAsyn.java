@@ -109,7 +109,7 @@ public class getPaperListAsyn {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 	
 }

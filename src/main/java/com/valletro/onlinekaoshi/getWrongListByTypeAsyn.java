@@ -149,7 +149,7 @@ public class getWrongListByTypeAsyn {
             Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 
 }

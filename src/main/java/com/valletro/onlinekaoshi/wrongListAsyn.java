@@ -119,7 +119,7 @@ public class wrongListAsyn {
             Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        return builder.build().getQuery();
+        return builder.build().getEncodedQuery();
     }
 
 }

@@ -238,12 +238,16 @@ public class LoginTest extends StubTestBase {
     }
 
     @Test
-    public void theContactPhonesDial() throws Exception {
+    public void theServersContactPhonesShowAndDial() throws Exception {
+        server.data.put("contact", "0571-86601234,0571-86605678");
         LoginActivity a = login();
-        click(a, R.id.tell_one);
+        TextView one = a.findViewById(R.id.tell_one);
+        waitFor(() -> "0571-86601234".equals(one.getText().toString()));
+        assertEquals("0571-86605678", ((TextView) a.findViewById(R.id.tell_two)).getText().toString());
+        click(a, R.id.tell_two);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + ((TextView) a.findViewById(R.id.tell_one)).getText(), dial.getDataString());
+        assertEquals("tel:0571-86605678", dial.getDataString());
     }
 
     @Test

@@ -411,6 +411,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void getContactInfo(String s) {
-
+		String[] phones = s.split(",");
+		tell_one.setText(phones[0]);
+		if (phones.length > 1) {
+			tell_two.setText(phones[1]);
+		} else {
+			tell_two.setVisibility(View.GONE);
+		}
 	}
 }

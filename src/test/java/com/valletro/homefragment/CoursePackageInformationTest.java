@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +34,7 @@ import cn.jzvd.JZMediaSystem;
 import cn.jzvd.JZVideoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CoursePackageInformationTest extends CourseTestBase {
@@ -72,7 +74,9 @@ public class CoursePackageInformationTest extends CourseTestBase {
             idleFor(1000);
             Thread.sleep(350);
         }
-        controller.pause();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy(); // what Android does with a finished screen
         waitFor(() -> learn("101") != null && learn("101").getInt("viewtime") >= 10);
         assertEquals("1", learn("101").getString("course_status"));
 

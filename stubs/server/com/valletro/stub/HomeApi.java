@@ -1,7 +1,8 @@
 // Stand-in for the back-end server: the home page (customIndex: the class's skin, banners, module
-// buttons, the user's module order and each module's items), switching class (the user's class is
-// stored and comes back from getClassId), the module order per user and class, and the skin packages
-// (the data's "skins": a theme_url and its pictures, served zipped at the theme's path + "_android.zip").
+// buttons, the user's module order and each module's items), switching class (the class shown is
+// stored as the user's class_id and comes back from getClassId; the user's own stays as own_class_id),
+// the module order per user and class, and the skin packages (the data's "skins": a theme_url and its
+// pictures, served zipped at the theme's path + "_android.zip").
 package com.valletro.stub;
 
 import org.json.JSONArray;
@@ -38,7 +39,7 @@ public class HomeApi {
             if (team == null || !member(s, user, classId)) {
                 return StubServer.fail("您不在该班级");
             }
-            user.put("class_id", classId);
+            user.put("own_class_id", user.optString("own_class_id", user.getString("class_id"))).put("class_id", classId);
             JSONObject info = new JSONObject();
             for (String key : CLASS_INFO) {
                 info.put(key, team.optString(key));
@@ -150,14 +151,17 @@ public class HomeApi {
         }
     }
 
-    /** Whether the user belongs to the class: the user's own class or one of the data's "class_members". */
+    /**
+     * Whether the user belongs to the class: the user's own class (kept under "own_class_id" once the home page
+     * has shown another) or one of the data's "class_members".
+     */
     static boolean member(StubServer s, JSONObject user, String classId) throws Exception {
         for (JSONObject m : CourseApi.where(s.list("class_members"), "class_id", classId)) {
             if (m.getString("memid").equals(user.getString("memid"))) {
                 return true;
             }
         }
-        return classId.equals(user.optString("class_id"));
+        return classId.equals(user.optString("own_class_id", user.optString("class_id")));
     }
 
     static JSONObject module(StubServer s, String classId, String moduleId) throws Exception {

@@ -144,7 +144,6 @@ public class HomeTest extends StubTestBase {
 
     /** Opens the class switch from the home page and waits for the user's classes. */
     private ListView classes() throws Exception {
-        home();
         main.findViewById(R.id.change_team).performClick();
         ListView list = open(nextStarted()).findViewById(R.id.cs_list);
         waitFor(() -> list.getAdapter() != null);
@@ -160,7 +159,8 @@ public class HomeTest extends StubTestBase {
     }
 
     @Test
-    public void switchingClassReloadsTheHomePageInTheClassSkin() throws Exception {
+    public void switchingClassReloadsTheHomePageInTheClassSkinAndSwitchingBackReturns() throws Exception {
+        home();
         ListView list = classes();
         assertEquals("一支部", text(row(list, 0), R.id.tv_class));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_class_bac).getVisibility());
@@ -174,10 +174,17 @@ public class HomeTest extends StubTestBase {
         File skin = new File(stored("fileName"), "a.png");
         waitFor(skin::isFile);
         assertEquals("skin", new String(Files.readAllBytes(skin.toPath()), "UTF-8"));
+
+        ListView again = classes();
+        assertEquals(2, again.getAdapter().getCount());
+        choose(again, 0);
+        waitFor(() -> "一支部".equals(text(main.getWindow().getDecorView(), R.id.logo_name)));
+        assertEquals("1", stored("class_id"));
     }
 
     @Test
     public void aClassNoLongerMineIsRefusedAndTheHomePageStays() throws Exception {
+        home();
         ListView list = classes();
         server.list("class_members").remove(0);
         choose(list, 1);

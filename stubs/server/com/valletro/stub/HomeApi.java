@@ -1,8 +1,8 @@
 // Stand-in for the back-end server: the home page (customIndex: the class's skin, banners, module
-// buttons, the user's module order and each module's items), switching class (the class shown is
-// stored as the user's class_id and comes back from getClassId; the user's own stays as own_class_id),
-// the module order per user and class, and the skin packages (the data's "skins": a theme_url and its
-// pictures, served zipped at the theme's path + "_android.zip").
+// buttons, the user's module order, each module's items and the class's questionnaires), switching
+// class (the class shown is stored as the user's class_id and comes back from getClassId; the user's
+// own stays as own_class_id), the module order per user and class, and the skin packages (the data's
+// "skins": a theme_url and its pictures, served zipped at the theme's path + "_android.zip").
 package com.valletro.stub;
 
 import org.json.JSONArray;
@@ -85,6 +85,7 @@ public class HomeApi {
                     .put("djylList", StubServer.page(PartyApi.djylList(s, garden), few))
                     .put("zzshList", StubServer.page(BranchApi.pick(BranchApi.meetings(s, classId, "1", ""), BranchApi.ITEM), few))
                     .put("bulletin", StubServer.page(new JSONArray(CourseApi.where(s.list("bulletins"), "class_id", classId)), few))
+                    .put("questionnaireList", PracticeApi.questionnaires(s, user, classId))
                     .put("myLearnInfo", new JSONObject().put("today", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy.MM.dd")))
                             .put("memid", user.getString("memid")).put("joinday", learn.getString("joinday"))
                             .put("yxxwks", learn.getString("yxwksl")).put("xxcgrs", learn.getString("xxcgrs")));

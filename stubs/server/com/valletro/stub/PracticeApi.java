@@ -51,19 +51,7 @@ public class PracticeApi {
             if (user == null) {
                 return ExamApi.refuse("登录已失效，请重新登录");
             }
-            JSONArray out = new JSONArray();
-            JSONArray papers = s.list("papers");
-            for (int i = 0; i < papers.length(); i++) {
-                JSONObject paper = papers.getJSONObject(i);
-                if ("4".equals(paper.getString("paper_type")) && paper.getString("class_id").equals(p.get("class_id"))) {
-                    int done = mine(s, "paper_records", user, "exam_id", paper.getString("exam_id")).length();
-                    out.put(new JSONObject().put("exam_id", paper.getString("exam_id"))
-                            .put("exam_name", paper.getString("exam_name")).put("subject_id", paper.getString("subject_id"))
-                            .put("paper_type", "4").put("create_time", paper.optString("create_time"))
-                            .put("times", String.valueOf(done)).put("hasDone", done > 0 ? 1 : 0));
-                }
-            }
-            return StubServer.ok().put("paperList", out);
+            return StubServer.ok().put("paperList", questionnaires(s, user, p.get("class_id")));
         });
         // whether the subject has an online exam (paper_type 2) and simulated exams (3) for the user's class
         server.on("/api/newexam/examFirstPage.php", (s, p) -> {
@@ -265,6 +253,23 @@ public class PracticeApi {
                 bought = buyers.getString(j).equals(user.getString("memid")) ? "1" : bought;
             }
             out.put(copy(subject, "subject_id", "subject_name", "price").put("buy_flag", bought));
+        }
+        return out;
+    }
+
+    /** The class's questionnaires (paper_type 4), each with whether the user has handed it in. */
+    static JSONArray questionnaires(StubServer s, JSONObject user, String classId) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray papers = s.list("papers");
+        for (int i = 0; i < papers.length(); i++) {
+            JSONObject paper = papers.getJSONObject(i);
+            if ("4".equals(paper.getString("paper_type")) && paper.getString("class_id").equals(classId)) {
+                int done = mine(s, "paper_records", user, "exam_id", paper.getString("exam_id")).length();
+                out.put(new JSONObject().put("exam_id", paper.getString("exam_id"))
+                        .put("exam_name", paper.getString("exam_name")).put("subject_id", paper.getString("subject_id"))
+                        .put("paper_type", "4").put("create_time", paper.optString("create_time"))
+                        .put("times", String.valueOf(done)).put("hasDone", done > 0 ? 1 : 0));
+            }
         }
         return out;
     }

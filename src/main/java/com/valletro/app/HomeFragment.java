@@ -221,6 +221,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							addview_linear.addView(liveUtils.getView());
 						}
 						break;
+					case 6:
+						if(indexModel.getQuestionnaireList().size() > 0) {
+							onlineAssessmentUtils = new OnlineAssessmentUtils(getActivity(), application, class_id, indexModel.getQuestionnaireList(), addList.get(i).getModule_name(), addList.get(i).getBelow_pic());
+							addview_linear.addView(onlineAssessmentUtils.getView());
+						}
+						break;
 					case 9:
 						if(indexModel.getBulletin().size() > 0) {
 							AnnouncementsUtils announcementsUtils = new AnnouncementsUtils(getActivity(), application, indexModel.getBulletin(), addList.get(i).getBelow_pic(), addList.get(i).getModule_name(), class_id);

@@ -106,6 +106,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 			home.moduleList = (List<CustomIndexModel.ModuleList>) data.getSerializableExtra("moduleList");
 			home.setAddModelUtil(home.moduleList);
 		}
+		// 首页的问卷交卷后标为已提交
+		if (resultCode == 5) {
+			((HomeFragment) fragments[0]).onlineAssessmentUtils.setSubject_id(data.getStringExtra("subject_id"));
+		}
 	}
 
 	public void getCustomIndex(CustomIndexModel indexModel, String class_id) {

@@ -16,6 +16,7 @@ import com.valletro.homefragment.GradeChangeActivity;
 import com.valletro.homefragment.MZTPListActivity;
 import com.valletro.homefragment.MokuaiSettingActivity;
 import com.valletro.homefragment.StudyWebViewtActivity;
+import com.valletro.onlinekaoshi.PostProceedActivity;
 import com.valletro.util.TKDialogBase;
 import com.valletro.zgh.R;
 
@@ -57,7 +58,8 @@ public class HomeTest extends StubTestBase {
                 + "'courses':[{'course_id':'101','class_id':'1','theme':'1','title':'一班的课','course_type':'1'},"
                 + "{'course_id':'201','class_id':'2','theme':'1','title':'二班的课','course_type':'1'}],"
                 + "'votes':[{'vote_id':'1','class_id':'1','title':'支委选举'}],"
-                + "'papers':[{'exam_id':'13','class_id':'1','paper_type':'4','exam_name':'问卷'}]}";
+                + "'papers':[{'exam_id':'13','subject_id':'1','class_id':'1','paper_type':'4','exam_name':'问卷','questions':["
+                + "{'qstid':'7','qsttype':'1','qstdesc':'几次','option1':'一次','option2':'两次','answer':''}]}]}";
     }
 
     /** Starts the app as the logged-in user and waits for the home page. */
@@ -121,6 +123,28 @@ public class HomeTest extends StubTestBase {
         server.list("paper_records").put(new JSONObject("{'memid':'1','exam_id':'13'}"));
         home();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aQuestionnaireOnTheHomePageIsAnsweredAndThenMarkedDone() throws Exception {
+        server.list("home_modules").put(new JSONObject("{'class_id':'1','module_id':'6','module_name':'网上测评','below_pic':'d.png','display':'1'}"));
+        home();
+        assertTrue(modules(), modules().endsWith("网上测评|更多|问卷|"));
+        ViewGroup shown = main.findViewById(R.id.addview_linear);
+        ListView list = shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.no_scroll_listview);
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent questionnaire = shadowOf(main).getNextStartedActivityForResult().intent;
+        PostProceedActivity a = open(questionnaire);
+        waitFor(() -> a.findViewById(R.id.linear_b) != null);
+        a.findViewById(R.id.linear_b).performClick();
+        a.findViewById(R.id.relative_jiaojuan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("13", server.list("paper_records").getJSONObject(0).getString("exam_id"));
+        shadowOf(main).receiveResult(questionnaire, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("已提交", text(row(list, 0), R.id.state_tv));
+        list.performItemClick(row(list, 0), 0, 0);
+        assertEquals("已提交过", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -78,14 +78,20 @@ public class HomeApi {
             garden.put("theme_id", "");
             garden.put("order_time", "");
             JSONObject learn = StudyApi.myLearnInfo(s, user, classId);
+            // a questionnaire that the user has not handed in is new
+            JSONArray questionnaires = PracticeApi.questionnaires(s, user, classId);
+            String newQuestionnaire = "0";
+            for (int i = 0; i < questionnaires.length(); i++) {
+                newQuestionnaire = questionnaires.getJSONObject(i).getInt("hasDone") == 0 ? "1" : newQuestionnaire;
+            }
             return StubServer.ok().put("class_info", info).put("memname", user.optString("memname"))
-                    .put("has_new_ques", newQuestionnaire(s, user, classId) ? "1" : "0")
+                    .put("has_new_ques", newQuestionnaire)
                     .put("cycleList", banners).put("buttonList", buttons).put("moduleList", modules(s, user, classId))
                     .put("liveList", lives).put("courseList", CourseApi.courseList(s, user, courses, few))
                     .put("djylList", StubServer.page(PartyApi.djylList(s, garden), few))
                     .put("zzshList", StubServer.page(BranchApi.pick(BranchApi.meetings(s, classId, "1", ""), BranchApi.ITEM), few))
                     .put("bulletin", StubServer.page(new JSONArray(CourseApi.where(s.list("bulletins"), "class_id", classId)), few))
-                    .put("questionnaireList", PracticeApi.questionnaires(s, user, classId))
+                    .put("questionnaireList", questionnaires)
                     .put("myLearnInfo", new JSONObject().put("today", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy.MM.dd")))
                             .put("memid", user.getString("memid")).put("joinday", learn.getString("joinday"))
                             .put("yxxwks", learn.getString("yxwksl")).put("xxcgrs", learn.getString("xxcgrs")));
@@ -204,17 +210,6 @@ public class HomeApi {
     private static JSONObject shown(JSONObject m, String display) throws Exception {
         return new JSONObject().put("module_id", m.getString("module_id")).put("module_name", m.getString("module_name"))
                 .put("below_pic", m.getString("below_pic")).put("display", display);
-    }
-
-    /** Whether the class has a questionnaire (paper_type 4) that the user has not handed in. */
-    static boolean newQuestionnaire(StubServer s, JSONObject user, String classId) throws Exception {
-        for (JSONObject paper : CourseApi.where(s.list("papers"), "class_id", classId)) {
-            if ("4".equals(paper.getString("paper_type"))
-                    && ExamApi.mine(s, "paper_records", user, paper.getString("exam_id")).length() == 0) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The skin's pictures (name to Base64) as a zip. */

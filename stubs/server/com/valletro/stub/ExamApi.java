@@ -265,16 +265,8 @@ public class ExamApi {
     }
 
     /** The user's items of the list for the paper. */
-    static JSONArray mine(StubServer s, String key, JSONObject user, String examId) throws Exception {
-        JSONArray out = new JSONArray();
-        JSONArray all = s.list(key);
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject item = all.getJSONObject(i);
-            if (item.getString("memid").equals(user.getString("memid")) && item.getString("exam_id").equals(examId)) {
-                out.put(item);
-            }
-        }
-        return out;
+    private static JSONArray mine(StubServer s, String key, JSONObject user, String examId) throws Exception {
+        return PracticeApi.mine(s, key, user, "exam_id", examId);
     }
 
     /** When the user was first served the paper (for the time used where it has no time limit). */

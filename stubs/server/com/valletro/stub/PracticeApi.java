@@ -307,7 +307,7 @@ public class PracticeApi {
     }
 
     /** The user's items of the list whose field has the value. */
-    private static JSONArray mine(StubServer s, String key, JSONObject user, String field, String value) throws Exception {
+    static JSONArray mine(StubServer s, String key, JSONObject user, String field, String value) throws Exception {
         JSONArray out = new JSONArray();
         JSONArray all = s.list(key);
         for (int i = 0; i < all.length(); i++) {

@@ -57,6 +57,11 @@ public class UmengDialog extends Dialog implements AdapterView.OnItemClickListen
 
         view = LayoutInflater.from(this.mContext).inflate(R.layout.umeng_share_dialog, null);
         this.icon = icon;
+        setContentView(view);
+
+        grid = (GridView) view.findViewById(R.id.umeng_dialog__grid);
+        grid.setAdapter(new IconAdapter());
+        grid.setOnItemClickListener(this);
     }
 
     @Override

@@ -29,6 +29,8 @@ public class ViewPager_GV_ItemAdapter extends BaseAdapter {
     public ViewPager_GV_ItemAdapter(Context context, List<ButtonList> list) {
         this.context = context;
         this.list_info = list;
+        totalSize = list.size();
+        pageItemCount = Math.max(1, list.size());// 全部条目作为一页
         application = (MyApplication) context.getApplicationContext();
     }
 

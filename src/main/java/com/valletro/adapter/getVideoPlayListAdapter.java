@@ -137,6 +137,7 @@ public class getVideoPlayListAdapter extends BaseAdapter {
 
     public String times(String time) {
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm:ss");
+        simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         Long.valueOf(time);
         int seconds = Integer.parseInt(time);
         return simpleDateFormat1.format(new Date((long) seconds * 1000));

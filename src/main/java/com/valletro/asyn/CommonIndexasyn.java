@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.google.gson.Gson;
 import com.valletro.app.MainActivity;
 import com.valletro.model.CommonIndexModel;
@@ -86,7 +86,7 @@ public class CommonIndexasyn {
                 }
             }
         };
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
                 "http://www.service.example/api/common/commonIndex.php", requestUrl, listener,
                 errorListener, context) {

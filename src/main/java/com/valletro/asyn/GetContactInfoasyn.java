@@ -8,7 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.valletro.app.LoginActivity;
 import com.valletro.zgh.R;
 
@@ -50,7 +50,7 @@ public class GetContactInfoasyn {
 				Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
 			}
 		};
-		RequestQueue mQueue = Volley.newRequestQueue(context);
+		RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
 		MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
 				"http://www.service.example/api/app/getContactInfo.php", "", listener, errorListener, context);
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.valletro.app.MainActivity;
 import com.valletro.util.DensityUtil;
 import com.valletro.util.SPFUtile;
@@ -78,7 +78,7 @@ public class LogOutasyn {
                 Toast.makeText(context, R.string.app_nonetwork, Toast.LENGTH_SHORT).show();
             }
         };
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
                 "http://www.service.example/api/app/logout.php", requestUrl, listener,
                 errorListener, context) {

@@ -11,8 +11,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.valletro.app.MyApplication;
 import com.valletro.homefragment.CaisiNowLiveActivity;
 import com.valletro.model.CustomIndexModel;
 import com.valletro.util.DensityUtil;
@@ -86,7 +86,7 @@ public class getLiveList_livelistAsyn {
                 Toast.makeText(context,R.string.app_nonetwork,Toast.LENGTH_SHORT).show();
             }
         };
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonRequest = new MyJsonObjectRequest(url, url1, responseListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

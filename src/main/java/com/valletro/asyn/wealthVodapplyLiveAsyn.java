@@ -11,7 +11,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.valletro.homefragment.SponsorLiveActivity;
 import com.valletro.util.DensityUtil;
 import com.valletro.util.SPFUtile;
@@ -90,7 +90,7 @@ public class wealthVodapplyLiveAsyn {
                 }
             }
         };
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonRequest = new MyJsonObjectRequest("http://www.api-server.example/zgh_genii/wealthVod/applyLive.php", url, responseListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -10,7 +10,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.valletro.app.MyApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valletro.homefragment.LiveStreamingActivity;
@@ -76,7 +76,7 @@ public class wealthVodgetLiveInfoAsyn {
                 Toast.makeText(context,R.string.app_nonetwork,Toast.LENGTH_SHORT).show();
             }
         };
-        RequestQueue mQueue = Volley.newRequestQueue(context);
+        RequestQueue mQueue = MyApplication.getInstance().getRequestQueue();
         MyJsonObjectRequest jsonRequest = new MyJsonObjectRequest("http://www.api-server.example/zgh_genii/wealthVod/getLiveInfo.php", url, responseListener, errorListener, context) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -204,7 +204,7 @@ public class CaisiNowLiveActivity extends BaseActivity implements View.OnClickLi
     private void search(){
         page = 1;
         getLiveList_livelistAsyn getLiveList = new getLiveList_livelistAsyn(this);
-        getLiveList.postHttp("http://www.api-server.example/zgh_genii/wealthVod/getLiveList.php","10","1","",Uri.encode(et_search.getText().toString().trim()),getIntent().getStringExtra("class_id"));
+        getLiveList.postHttp("http://www.api-server.example/zgh_genii/wealthVod/getLiveList.php","10","1",types,Uri.encode(et_search.getText().toString().trim()),getIntent().getStringExtra("class_id"));
     }
 
     PopupWindow popupWindow;

@@ -276,6 +276,8 @@ public class LiveBackStreamingActivity extends BaseOtherActivity implements View
         loading_ll.setVisibility(View.VISIBLE);
         String playUrl = url;
         if (TextUtils.isEmpty(playUrl)) {
+            btnPlay.setClickable(true);
+            loading_ll.setVisibility(View.GONE);
             return false;
         }
         btnPlay.setBackgroundResource(R.drawable.play_pause);
@@ -287,6 +289,8 @@ public class LiveBackStreamingActivity extends BaseOtherActivity implements View
         }
         if (result != 0) {
             btnPlay.setBackgroundResource(R.drawable.play_start);
+            btnPlay.setClickable(true);
+            loading_ll.setVisibility(View.GONE);
             return false;
         }
         againBegin = false;
@@ -479,13 +483,15 @@ public class LiveBackStreamingActivity extends BaseOtherActivity implements View
                 playback_listview.setCanLoadMore(true);
             }
             listbean.addAll(l);
-            url = listbean.get(0).getVideo_url();
-            audio_url = listbean.get(0).getAudio_url();
-            start_time = listbean.get(0).getStart_time();
-            end_time = listbean.get(0).getEnd_time();
+            if (TextUtils.isEmpty(url)) {
+                url = listbean.get(0).getVideo_url();
+                audio_url = listbean.get(0).getAudio_url();
+                start_time = listbean.get(0).getStart_time();
+                end_time = listbean.get(0).getEnd_time();
+                startPlayRtmp();
+            }
             videoplayadapter.adddata(listbean);
             jianjie.setText(bean.getIntro());
-            startPlayRtmp();
         }
 
     }

@@ -705,15 +705,10 @@ public class LiveStreamingActivity extends BaseOtherActivity implements View.OnC
                 synchronized (giftSendModelList) {
                     if (giftSendModelList.size() > 0) {
                         if (!giftFrameLayout1.isShowing()) {
-                            giftFrameLayout1.setModel(giftSendModelList.get(giftSendModelList.size() - 1));
-                            giftFrameLayout1.setPicType(giftSendModelList.get(giftSendModelList.size() - 1).getType());
-                            giftFrameLayout1.startAnimation(giftSendModelList.get(giftSendModelList.size() - 1).getGiftCount());
+                            sendGiftAnimation(giftFrameLayout1, giftSendModelList.remove(0));
                         } else if (!giftFrameLayout2.isShowing()) {
-                            giftFrameLayout2.setModel(giftSendModelList.get(giftSendModelList.size() - 1));
-                            giftFrameLayout2.setPicType(giftSendModelList.get(giftSendModelList.size() - 1).getType());
-                            giftFrameLayout2.startAnimation(giftSendModelList.get(giftSendModelList.size() - 1).getGiftCount());
+                            sendGiftAnimation(giftFrameLayout2, giftSendModelList.remove(0));
                         }
-                        giftSendModelList.remove(giftSendModelList.size() - 1);
                     }
                 }
             }

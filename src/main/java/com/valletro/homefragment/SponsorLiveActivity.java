@@ -399,6 +399,7 @@ public class SponsorLiveActivity extends BaseOtherActivity implements View.OnCli
                         camera.setPreviewDisplay(surfaceview.getHolder());
                         camera.startPreview();
                         isPreview = true;
+                        isFlag = true;
                         cameraPosition = 0;
                     }catch (Exception e){
                         Toast.makeText(SponsorLiveActivity.this, "请打开设置找到权限管理开启该APP调用摄像头权限", Toast.LENGTH_LONG).show();
@@ -433,6 +434,7 @@ public class SponsorLiveActivity extends BaseOtherActivity implements View.OnCli
                         camera.setPreviewDisplay(surfaceview.getHolder());
                         camera.startPreview();
                         isPreview = true;
+                        isFlag = true;
                         camera.setPreviewDisplay(surfaceview.getHolder());
                     }catch (Exception e){
                         Toast.makeText(SponsorLiveActivity.this, "请打开设置找到权限管理开启该APP调用摄像头权限", Toast.LENGTH_LONG).show();

@@ -143,15 +143,15 @@ public class ZBYDListActivity extends BaseActivity implements View.OnClickListen
         gridview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (entity.getDyzj().getTypelist().size() > 0) {
-            dyzj = new ZZSHListUtils(this, application, entity.getDyzj().getTypelist(), getIntent().getStringExtra("class_id"), entity.getDyzj().getTypename(), true);
+            dyzj = new ZZSHListUtils(this, application, entity.getDyzj().getTypelist(), class_id, entity.getDyzj().getTypename(), true);
             linear_bottom.addView(dyzj.getView());
         }
         if (entity.getDwgk().getTypelist().size() > 0) {
-            dwgk = new ZZSHListUtils(this, application, entity.getDwgk().getTypelist(), getIntent().getStringExtra("class_id"), entity.getDwgk().getTypename(), true);
+            dwgk = new ZZSHListUtils(this, application, entity.getDwgk().getTypelist(), class_id, entity.getDwgk().getTypename(), true);
             linear_bottom.addView(dwgk.getView());
         }
         if (entity.getHdxc().getTypelist().size() > 0) {
-            hdxc = new ZZSHListUtils(this, application, entity.getHdxc().getTypelist(), getIntent().getStringExtra("class_id"), entity.getHdxc().getTypename(), false);
+            hdxc = new ZZSHListUtils(this, application, entity.getHdxc().getTypelist(), class_id, entity.getHdxc().getTypename(), false);
             linear_bottom.addView(hdxc.getView());
         }
         if (entity.getHasDw().equals("1")) {

@@ -180,8 +180,9 @@ public class SponsorLiveActivity extends BaseOtherActivity implements View.OnCli
                 }
                 if(type.equals("2")){
                     doUploadFile(type_string,pic_url);
+                    break;
                 }
-                new wealthVodapplyLiveAsyn(SponsorLiveActivity.this).postHttp(Uri.encode(edit.getText().toString().trim()),"",type_string,"0",record_cost,getIntent().getStringExtra("class_id"),"", play_type);
+                applyLive();
                 break;
             case R.id.left_click://竖屏
                 play_type = "1";
@@ -452,6 +453,10 @@ public class SponsorLiveActivity extends BaseOtherActivity implements View.OnCli
     public void getPicUrl(String name){
         type_string = name;
     }
+    private void applyLive() {
+        new wealthVodapplyLiveAsyn(SponsorLiveActivity.this).postHttp(Uri.encode(edit.getText().toString().trim()),"",type_string,"0",record_cost,getIntent().getStringExtra("class_id"),"", play_type);
+    }
+
     public void doUploadFile(String file_path,String file_paths) {
         COSClientConfig config = new COSClientConfig();
         config.setEndPoint(COSEndPoint.COS_SH);
@@ -470,11 +475,22 @@ public class SponsorLiveActivity extends BaseOtherActivity implements View.OnCli
             @Override
             public void onSuccess(COSRequest cosRequest, COSResult cosResult) {
                 PutObjectResult result = (PutObjectResult) cosResult;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        applyLive();
+                    }
+                });
             }
 
             @Override
             public void onFailed(COSRequest cosRequest, COSResult cosResult) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SponsorLiveActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

@@ -53,7 +53,11 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 	RelativeLayout title_bar_layout;
 	private Handler mUiHandler = new Handler();
 	String path = "";
+	String headline = "";
 	public String signs = "";
+	private int uploadTotal = 0;
+	private int uploadDone = 0;
+	private boolean uploadFailed = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -140,6 +144,10 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 				return;
 			}
 			path = "";
+			headline = Uri.encode(edtw_headline.getText().toString().trim());
+			uploadTotal = list.size()-1;
+			uploadDone = 0;
+			uploadFailed = false;
 			tv.setVisibility(View.VISIBLE);
 			tv_post_name.setVisibility(View.GONE);
 			
@@ -164,13 +172,16 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 				}
 			}, 10);
 			
-			AddAlbumasyn asyn = new AddAlbumasyn(this);
-			asyn.postHttp(application.getRequestQueue(), getIntent().getStringExtra("class_id"),Uri.encode(edtw_headline.getText().toString().trim()), path);
 			break;
 		default:
 			break;
 		}
 		
+	}
+
+	private void postAlbum() {
+		AddAlbumasyn asyn = new AddAlbumasyn(this);
+		asyn.postHttp(application.getRequestQueue(), getIntent().getStringExtra("class_id"),headline, path);
 	}
 	
 	public void doUploadFile(String path,String pic) {
@@ -188,6 +199,18 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onSuccess(COSRequest request, COSResult cosResult) {
 				PutObjectResult result = (PutObjectResult) cosResult;
+				mUiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (uploadFailed) {
+							return;
+						}
+						uploadDone++;
+						if (uploadDone == uploadTotal) {
+							postAlbum();
+						}
+					}
+				});
 			}
 
 			@Override
@@ -197,7 +220,17 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onFailed(COSRequest request, COSResult cosResult) {
-
+				mUiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (uploadFailed) {
+							return;
+						}
+						uploadFailed = true;
+						Toast.makeText(ZBYDXCActivity.this, "图片上传失败", 0).show();
+						errorsucess();
+					}
+				});
 			}
 
 			@Override

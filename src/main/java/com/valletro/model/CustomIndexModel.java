@@ -75,7 +75,7 @@ public class CustomIndexModel  implements Serializable {
         this.fc_columnList = fc_columnList;
     }
 
-    public static class FcColumnList {
+    public static class FcColumnList implements Serializable {
         private String column_id;
         private String column_name;
         private String module_id;
@@ -111,7 +111,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class ColumnList {
+    public static class ColumnList implements Serializable {
         private String column_id;
         private String column_name;
         private String module_id;
@@ -155,7 +155,7 @@ public class CustomIndexModel  implements Serializable {
         this.bulletin = bulletin;
     }
 
-    public static class Bulletin {
+    public static class Bulletin implements Serializable {
         private String bulletin_id;
         private String class_id;
         private String createtime;
@@ -212,7 +212,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class ButtonList {
+    public static class ButtonList implements Serializable {
         private String module_id;
         private String module_name;
         private String module_pic;
@@ -241,7 +241,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class CourseList {
+    public static class CourseList implements Serializable {
         private String clicknum;
         private String course_id;
         private String course_status;
@@ -317,7 +317,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class DjylList {
+    public static class DjylList implements Serializable {
         private String class_name;
         private String clicknum;
         private String course_id;
@@ -381,7 +381,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class LiveList {
+    public static class LiveList implements Serializable {
         private String date;
         private String groupid;
         private String directcode;
@@ -552,7 +552,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class QuestionnaireList {
+    public static class QuestionnaireList implements Serializable {
         private String iskeeped;
         private String subject_id;
 
@@ -653,7 +653,7 @@ public class CustomIndexModel  implements Serializable {
 
     }
 
-    public static class CycleList {
+    public static class CycleList implements Serializable {
         private String module_id = "";
 
         private String pic_id = "";
@@ -850,7 +850,7 @@ public class CustomIndexModel  implements Serializable {
         this.questionnaireList = questionnaireList;
     }
 
-    public static class MyLearnInfo {
+    public static class MyLearnInfo implements Serializable {
         private String today;
         private String xxcgrs;
         private String yxxwks;
@@ -898,7 +898,7 @@ public class CustomIndexModel  implements Serializable {
         }
     }
 
-    public static class Class_info {
+    public static class Class_info implements Serializable {
         private String back_color;
 
         private String class_id;

@@ -13,7 +13,7 @@ public class DYDAInfoModel implements Serializable {
         this.meminfo = meminfo;
     }
 
-    public class Meminfo {
+    public class Meminfo implements Serializable {
         public String birthday = "";
 
         public String getBirthday() {

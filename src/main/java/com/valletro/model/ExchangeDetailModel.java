@@ -89,7 +89,7 @@ public class ExchangeDetailModel implements Serializable {
     List<CommentList> commentList = new ArrayList<>();
     CommentList commentDetail = new CommentList();
 
-    public class ExchangeInfo {
+    public class ExchangeInfo implements Serializable {
         public String exchange_id = "";
 
         public String getExchange_id() {
@@ -148,7 +148,7 @@ public class ExchangeDetailModel implements Serializable {
 
     }
 
-    public class CommentList {
+    public class CommentList implements Serializable {
         public String comment_id = "";
 
         public String getComment_id() {

@@ -15,7 +15,7 @@ public class ExchangeListModel implements Serializable {
         this.exchangeList = exchangeList;
     }
 
-    public class ExchangeList {
+    public class ExchangeList implements Serializable {
         public String exchange_id = "";//素材id
         public String title = "";//素材名称
         public String memname = "";//会员姓名

@@ -15,7 +15,7 @@ public class SHYKModel implements Serializable {
         this.data = data;
     }
 
-    public class Data {
+    public class Data implements Serializable {
         public String module_name = "";//模块名称
         public String pic_path = "";//图标路径
         public String meet_type = "";//会议类型

@@ -88,7 +88,7 @@ public class ZZSHModel implements Serializable {
         this.shdk = shdk;
     }
 
-    public class ModuleList {
+    public class ModuleList implements Serializable {
         public String module_id = "";
         public String pic_path = "";
         public String module_name = "";
@@ -118,7 +118,7 @@ public class ZZSHModel implements Serializable {
         }
     }
 
-    public class Model {
+    public class Model implements Serializable {
         public String typename = "";
         List<Typelist> typelist = new ArrayList<>();
         List<Typelist> albumList = new ArrayList<>();
@@ -147,7 +147,7 @@ public class ZZSHModel implements Serializable {
             this.typelist = typelist;
         }
 
-        public class Typelist {
+        public class Typelist implements Serializable {
             public String course_id = "";
             public String datetime = "";
             public String course_type = "";

@@ -18,7 +18,7 @@ public class getTagListModel implements Serializable {
         this.theme_list = theme_list;
     }
 
-    public static class Theme_list {
+    public static class Theme_list implements Serializable {
         private String theme_id = "";
         private String theme_name = "";
 

@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.setOnKeyListener(new View.OnKeyListener() {		
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {	
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (webView.canGoBack()) {
 						webView.goBack();
 						return true;

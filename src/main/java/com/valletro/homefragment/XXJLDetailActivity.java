@@ -218,7 +218,7 @@ public class XXJLDetailActivity extends BaseActivity implements View.OnClickList
 		webview.setOnKeyListener(new View.OnKeyListener() {		
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {	
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (webview.canGoBack()) {
 						webview.goBack();
 						return true;

@@ -70,7 +70,7 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onKey(View webview, int keyCode, KeyEvent event) {
                 // 按返回键时在网页内后退
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }

@@ -213,7 +213,7 @@ public class IntroFragment extends Fragment implements View.OnClickListener {
 		webView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) // 表示按返回键
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) // 表示按返回键
 				{
 					webView.goBack(); // 后退
 

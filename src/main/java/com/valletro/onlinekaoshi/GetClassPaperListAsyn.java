@@ -70,7 +70,7 @@ public class GetClassPaperListAsyn {
 						if(context instanceof PostPostRecordActivity && !((Activity) context).isFinishing()){
 							((PostPostRecordActivity)context).firstpage(list);
 						}
-					} else if ("-1".equals(result.get("returncode"))) {
+					} else {
 						DensityUtil.dismissDialog(progressDialog);
 						Toast.makeText(context, result.getString("returnmsg"), Toast.LENGTH_SHORT).show();
 					}

@@ -96,7 +96,7 @@ public class GetClassPaperListTwoAsyn {
 
 						}
 
-					} else if ("-1".equals(response.get("returncode"))) {
+					} else {
 						DensityUtil.dismissDialog(progressDialog);
 
 						Toast.makeText(context, response.getString("returnmsg"),

@@ -102,6 +102,9 @@ public class MyCollectMoreActivity extends BaseFragmentActivity implements View.
 			finish();
 			break;
 		case R.id.rightBtnfour:
+			if(list_bean.isEmpty()){
+				break;
+			}
 			if(flag){
 				new CollectOperateasyn(MyCollectMoreActivity.this).postHttp(application.getRequestQueue(), getIntent().getStringExtra("subject_id"), list_bean.get(0).getQstid().toString(), type);
 			}else{

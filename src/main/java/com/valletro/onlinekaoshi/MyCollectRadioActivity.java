@@ -113,6 +113,9 @@ public class MyCollectRadioActivity extends BaseFragmentActivity implements
 			finish();
 			break;
 		case R.id.rightBtnfour:
+			if (list_bean.isEmpty()) {
+				break;
+			}
 			if (flag) {
 				new CollectOperateasyn(MyCollectRadioActivity.this).postHttp(
 						application.getRequestQueue(),

@@ -110,6 +110,9 @@ public class MyCollectShortActivity extends BaseFragmentActivity implements
 			finish();
 			break;
 		case R.id.rightBtnfour:
+			if (list_bean.isEmpty()) {
+				break;
+			}
 			if (flag) {
 				new CollectOperateasyn(MyCollectShortActivity.this).postHttp(
 						application.getRequestQueue(), getIntent()

@@ -300,6 +300,7 @@ public class NewWrongTitleMoreActivity extends BaseFragmentActivity implements V
                 break;
             case R.id.relative_sure:
                 if (tv_sure.getText().equals("确定")) {
+                    sb.setLength(0);
                     if (!TextUtils.isEmpty(one)) {
                         sb.append(one + ",");
                     }
@@ -373,6 +374,8 @@ public class NewWrongTitleMoreActivity extends BaseFragmentActivity implements V
                 look.setBackgroundDrawable(getResources().getDrawable(R.drawable.lookti));
                 look.setTextColor(getResources().getColor(R.color.white));
                 dibu_linearlayout.setVisibility(View.VISIBLE);
+                tv_sure.setText("确定");
+                relative_sure.setVisibility(View.VISIBLE);
                 setOption(position);
                 tv_collectradio_pattern_content.setText(list2_bean.get(position).getQstdesc().toString());
 
@@ -690,6 +693,7 @@ public class NewWrongTitleMoreActivity extends BaseFragmentActivity implements V
                 position--;
             }
             tv_sure.setText("确定");
+            relative_sure.setVisibility(View.VISIBLE);
             wrong_id = list2_bean.get(position).getWrong_id();
             qstid = list2_bean.get(position).getQstid();
             newwrong_viewpager.setCurrentItem(position);

@@ -114,6 +114,7 @@ public class NewWrongTitleMoreFragment extends Fragment {
         linear_d = (LinearLayout) view.findViewById(R.id.linear_d);
         linear_e = (LinearLayout) view.findViewById(R.id.linear_e);
         linear_f = (LinearLayout) view.findViewById(R.id.linear_f);
+        list_textview.clear();
         list_textview.add(tv_a);
         list_textview.add(tv_b);
         list_textview.add(tv_c);
@@ -200,6 +201,8 @@ public class NewWrongTitleMoreFragment extends Fragment {
             // no correct answer: leave the rest of the page unset
             return;
         } else {
+            sb_my_answer.setLength(0);
+            sb_ss.setLength(0);
             if (myanswer.contains("1")) {
                 sb_my_answer.append("A、");
             }

@@ -350,6 +350,8 @@ public class NewWrongTitleRadioActivity extends BaseFragmentActivity implements 
                 look.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.lookti));
                 look.setTextColor(getResources().getColor(R.color.white));
                 dibu_linearlayout.setVisibility(View.VISIBLE);
+                tv_sure.setText("确定");
+                relative_sure.setVisibility(View.VISIBLE);
                 //显示当前题的选项
                 setOption(position);
                 tv_collectradio_pattern_content.setText(list2_bean.get(position).getQstdesc().toString());
@@ -693,6 +695,7 @@ public class NewWrongTitleRadioActivity extends BaseFragmentActivity implements 
             }
             newwrong_viewpager.setCurrentItem(position);
             tv_sure.setText("确定");
+            relative_sure.setVisibility(View.VISIBLE);
             qstid=list2_bean.get(position).getQstid();
             wrong_id=list2_bean.get(position).getWrong_id();
             setOption(position);

@@ -308,6 +308,7 @@ public class PostCheckMoreActivity extends BaseActivity implements View.OnClickL
 			break;
 			//提交按钮
 		case R.id.tv_checkmore_sure:
+			sb.setLength(0);
 			if(!TextUtils.isEmpty(one)){
 				sb.append(one+",");
 			}

@@ -119,7 +119,7 @@ public class PostProceedActivity extends BaseFragmentActivity implements
 		if (ischeat.equals("1") && TextUtils.isEmpty(submit)) {
 			isActive = false;
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(member_id + exam_id, ischeatNum+"1");
+			map.put(member_id + exam_id, (ischeatNum + 1) + "");
 			SPFUtile.saveSharePreferensFinals(map,
 					PostProceedActivity.this);
 			if (alertDialogBase!=null) {

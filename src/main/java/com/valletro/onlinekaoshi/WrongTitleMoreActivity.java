@@ -145,6 +145,9 @@ public class WrongTitleMoreActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.look:
+			if (listbean.isEmpty()) {
+				break;
+			}
 			numbears = "";
 			or = "2";
 			look.setTextColor(changeColorUtil.color());
@@ -206,6 +209,9 @@ public class WrongTitleMoreActivity extends BaseActivity implements View.OnClick
 		case R.id.doti:
 			or = "1";
 			numbears = "";
+			one = two = three = four = five = "";
+			flag = flag_two = flag_three = flag_four = flag_sex = false;
+			sb.setLength(0);
 			doti.setTextColor(changeColorUtil.color());
 			doti.setBackgroundDrawable(getResources().getDrawable(R.drawable.lookti_write));
 			look.setBackgroundDrawable(getResources().getDrawable(R.drawable.lookti));
@@ -226,6 +232,9 @@ public class WrongTitleMoreActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.tv_shoucang:
+			if (listbean.isEmpty()) {
+				break;
+			}
 			if (listbean.get(0).getCollect_flag().equals("1")) {
 				new CollectOperateasyn(this).postHttp(application.getRequestQueue(), getIntent().getStringExtra("subject_id"), listbean.get(0).getQstid(), "0");
 			} else {
@@ -257,6 +266,9 @@ public class WrongTitleMoreActivity extends BaseActivity implements View.OnClick
 					"1", "1", this);
 			break;
 		case R.id.tv_shanchu:
+			if (listbean.isEmpty()) {
+				break;
+			}
 			if (page == total) {
 				page--;
 				new deleteWrongRecordAsyn(this).postHttp(application.getRequestQueue(), listbean.get(0).getWrong_id(), this, 1);
@@ -333,7 +345,7 @@ public class WrongTitleMoreActivity extends BaseActivity implements View.OnClick
 			numbears = "e";
 			break;
 		case R.id.tv_post_sure:// 多选点击确认
-
+			sb.setLength(0);
 			if (!TextUtils.isEmpty(one)) {
 				sb.append(one + ",");
 			}

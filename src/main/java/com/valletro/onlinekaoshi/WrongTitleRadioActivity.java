@@ -168,6 +168,9 @@ public class WrongTitleRadioActivity extends BaseActivity implements View.OnClic
                 tv_collectradio_choose_two.setClickable(false);
                 tv_collectradio_choose_three.setClickable(false);
                 tv_collectradio_choose_four.setClickable(false);
+                if (listbean.isEmpty()) {
+                    break;
+                }
                 String answer = listbean.get(0).getMem_answer().toString();// 我的答案
                 String correctAnswer = listbean.get(0).getAnswer().toString();// 正确答案
                 if (TextUtils.isEmpty(correctAnswer)) {
@@ -184,7 +187,7 @@ public class WrongTitleRadioActivity extends BaseActivity implements View.OnClic
                             if (Integer.parseInt(listbean.get(0).getAnswer().toString()) - 1 == i) {
                                 leftimage(drawable[2], listtextview.get(i));
                             }
-                            if (Integer.parseInt(listbean.get(0).getMem_answer().toString()) - 1 == i) {
+                            if (String.valueOf(i + 1).equals(answer)) {
                                 leftimage(drawable[3], listtextview.get(i));
                             }
                         }
@@ -232,6 +235,9 @@ public class WrongTitleRadioActivity extends BaseActivity implements View.OnClic
                 tv_collectradio_choose_four.setClickable(true);
                 break;
             case R.id.tv_shanchu:
+                if (listbean.isEmpty()) {
+                    break;
+                }
                 if (page == total) {
                     page--;
                     new deleteWrongRecordAsyn(WrongTitleRadioActivity.this).postHttp(application.getRequestQueue(), listbean.get(0).getWrong_id(), WrongTitleRadioActivity.this, 1);
@@ -240,6 +246,9 @@ public class WrongTitleRadioActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.tv_shoucang:
+                if (listbean.isEmpty()) {
+                    break;
+                }
                 if (listbean.get(0).getCollect_flag().equals("1")) {// 取消收藏flag=0
                     new CollectOperateasyn(WrongTitleRadioActivity.this).postHttp(application.getRequestQueue(), getIntent().getStringExtra("subject_id"), listbean.get(0).getQstid(), "0");
                 } else {// 收藏 flag=1
@@ -308,7 +317,9 @@ public class WrongTitleRadioActivity extends BaseActivity implements View.OnClic
      * @param list
      */
     public void sp_classlist(List<getWrongListByTypeBean> list) {
-
+        if (list.size() == 0) {
+            return;
+        }
         listbean.clear();
         listbean = list;
         wrongdo.setVisibility(View.VISIBLE);
@@ -380,7 +391,7 @@ public class WrongTitleRadioActivity extends BaseActivity implements View.OnClic
                         if (Integer.parseInt(listbean.get(0).getAnswer().toString()) - 1 == i) {
                             leftimage(drawable[2], listtextview.get(i));
                         }
-                        if (Integer.parseInt(listbean.get(0).getMem_answer().toString()) - 1 == i) {
+                        if (String.valueOf(i + 1).equals(answer)) {
                             leftimage(drawable[3], listtextview.get(i));
                         }
                     }

@@ -91,7 +91,7 @@ private void initView(View view) {
 			if(Integer.parseInt(type_bean.getAnswer().toString())-1==i){
 				leftimage(drawable[2], list.get(i));
 			}
-			if(Integer.parseInt(type_bean.getMem_answer().toString())-1==i){
+			if(String.valueOf(i+1).equals(mem_answer)){
 				leftimage(drawable[3], list.get(i));
 			}
 		}

@@ -68,8 +68,8 @@ public class getCertificateListAsyn {
 							List<getCertificateListBean> list = new ArrayList<getCertificateListBean>();
 							JSONArray jsonArray2 = jsonArray.getJSONObject(i)
 									.optJSONArray("subjectList");
-							for (int j = 0; j < jsonArray.getJSONObject(i)
-									.optJSONArray("subjectList").length(); j++) {
+							for (int j = 0; jsonArray2 != null
+									&& j < jsonArray2.length(); j++) {
 								getCertificateListBean bean2 = new getCertificateListBean();
 								bean2.setSubject_id(jsonArray2.getJSONObject(j)
 										.optString("subject_id", ""));

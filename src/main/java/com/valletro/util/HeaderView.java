@@ -113,6 +113,12 @@ public class HeaderView {
 		});
 		if (mTimer == null) {
 			mTimer = new Timer(true);
+			changeTask = new TimerTask() {
+				@Override
+				public void run() {
+					handler.sendEmptyMessage(0);
+				}
+			};
 			mTimer.schedule(changeTask, 4000, 4000);
 		}
 	}

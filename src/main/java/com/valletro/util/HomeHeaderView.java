@@ -112,6 +112,12 @@ public class HomeHeaderView {
 		});
 		if (mTimer == null) {
 			mTimer = new Timer(true);
+			changeTask = new TimerTask() {
+				@Override
+				public void run() {
+					handler.sendEmptyMessage(0);
+				}
+			};
 			mTimer.schedule(changeTask, 4000, 4000);
 		}
 	}

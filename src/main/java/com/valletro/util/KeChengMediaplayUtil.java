@@ -123,6 +123,9 @@ public class KeChengMediaplayUtil {
 	@SuppressLint("HandlerLeak")
 	Handler handleProgress = new Handler() {
 		public void handleMessage(Message msg) {
+			if (mediaPlayer == null) {
+				return;
+			}
 			long playPosition = mediaPlayer.getCurrentPosition();
 			long durationPosition = mediaPlayer.getDuration();
 			durationTime = Util.formatTime(durationPosition);

@@ -82,6 +82,13 @@ public class LianDialog extends Dialog implements AdapterView.OnItemClickListene
 		view = LayoutInflater.from(mContext).inflate(
 				R.layout.umeng_share_dialogs, null);
 		this.icon = models;
+		setContentView(view);
+		grid = (GridView) view.findViewById(R.id.umeng_dialog__grid);
+		grid.setAdapter(new IconAdapter("0", "0"));
+		grid.setOnItemClickListener(this);
+		quxiao = (TextView) view.findViewById(R.id.quxiao);
+		quxiao.setOnClickListener(this);
+		addcount = (TextView) view.findViewById(R.id.addcount);
 	}
 
 	/**

@@ -26,10 +26,10 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 		NetworkInfo wifiInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (!mobileInfo.isConnected() && !wifiInfo.isConnected()) {
+		if ((mobileInfo == null || !mobileInfo.isConnected()) && !wifiInfo.isConnected()) {
 
 			netevent.onNetChange(-1);
-		} else if (mobileInfo.isConnected()) {
+		} else if (mobileInfo != null && mobileInfo.isConnected()) {
 
 			netevent.onNetChange(0);
 		} else if (wifiInfo.isConnected()) {

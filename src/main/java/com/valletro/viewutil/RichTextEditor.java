@@ -55,7 +55,14 @@ public class RichTextEditor extends ScrollView {
 		map.put("height", options.outHeight);
 		ImageView image = new ImageView(getContext());
 		image.setAdjustViewBounds(true);
-		image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+		int reqWidth = getResources().getDisplayMetrics().widthPixels;
+		int sampleSize = 1;
+		while (reqWidth > 0 && options.outWidth / (sampleSize * 2) >= reqWidth) {
+			sampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sampleSize;
+		image.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
 		image.setTag(map);
 		allLayout.addView(image, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addEditText("");

@@ -143,6 +143,7 @@ public class BranchTest extends StubTestBase {
 
         ((TextView) a.findViewById(R.id.edtw_headline)).setText("七一党日");
         a.findViewById(R.id.tv_post_name_three).performClick();
+        idleFor(100); // the uploads start, and the album is made once they are stored
         waitFor(a::isFinishing);
         idleFor(100);
         JSONObject album = server.list("albums").getJSONObject(2);
@@ -161,6 +162,23 @@ public class BranchTest extends StubTestBase {
         waitFor(() -> listview.getAdapter().getCount() == 4);
         assertEquals("七一党日", text(listview, 1, R.id.title));
         assertEquals("2", text(listview, 1, R.id.image_logo_state));
+    }
+
+    @Test
+    public void anAlbumWhosePictureFailsToUploadIsNotMade() throws Exception {
+        ZBYDXCActivity a = upload(albums("1"));
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickItem(a.findViewById(R.id.gridview), 0);
+        String gone = new File(MyApplication.getInstance().getCacheDir(), "gone.png").getPath();
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(gone))));
+        ((TextView) a.findViewById(R.id.edtw_headline)).setText("七一党日");
+        a.findViewById(R.id.tv_post_name_three).performClick();
+        idleFor(100);
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.list("albums").length());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_post_name_three).getVisibility());
     }
 
     private String photo(String name) throws Exception {

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
@@ -85,6 +88,15 @@ public class CoursePackageInformationTest extends CourseTestBase {
         platforms.performItemClick(null, 0, 0);
         assertEquals("http://www.course-server.example/zgh_app/s/101.html",
                 ShareAction.shared.get(ShareAction.shared.size() - 1).getMedia().toUrl());
+    }
+
+    @Test
+    public void onADeviceWithNoMobileRadioTheCourseOpensOnItsWifi() throws Exception {
+        ConnectivityManager network = context().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("1", open("101", "4").get().application.wifiState);
     }
 
     @Test

@@ -72,6 +72,10 @@ public class CollectWrongTest extends StubTestBase {
         wrong.findViewById(R.id.linear_b).performClick();
         wrong.findViewById(R.id.relative_sure).performClick();
         waitFor(() -> "回答正确".equals(text(wrong, R.id.tv_mywrong)));
+        // redone once more: the last question can be answered again
+        wrong.findViewById(R.id.doti).performClick();
+        assertEquals(View.VISIBLE, wrong.findViewById(R.id.relative_sure).getVisibility());
+        assertEquals("确定", text(wrong, R.id.tv_sure));
     }
 
     @Test
@@ -87,6 +91,16 @@ public class CollectWrongTest extends StubTestBase {
         assertEquals("正确答案是 A ,您的选项是 B", text(collect, R.id.tv_my));
         collect.findViewById(R.id.rightBtnfour).performClick();
         waitFor(() -> collect.findViewById(R.id.tv_noshou).getVisibility() == View.VISIBLE);
+        assertEquals(0, server.list("collects").length());
+    }
+
+    @Test
+    public void collectTappedBeforeTheQuestionsArriveDoesNothing() throws Exception {
+        loggedIn("1");
+        MyCollectRadioActivity collect = Robolectric.buildActivity(MyCollectRadioActivity.class, new Intent()
+                .putExtra("subject_id", "1").putExtra("collect_num", "1")).setup().get();
+        collect.findViewById(R.id.rightBtnfour).performClick();
+        idleFor(100);
         assertEquals(0, server.list("collects").length());
     }
 

@@ -221,6 +221,21 @@ public class ExamTest extends StubTestBase {
     }
 
     @Test
+    public void theLeavesOfAnAntiCheatPaperCountOnWhenItIsOpenedAgain() throws Exception {
+        ActivityController<PostProceedActivity> c = Robolectric.buildActivity(PostProceedActivity.class,
+                paper("1", "2", null)).setup();
+        waitFor(() -> !c.get().list.isEmpty());
+        c.pause().stop().restart().start().resume();
+        c.pause().stop().destroy();
+        ActivityController<PostProceedActivity> again = Robolectric.buildActivity(PostProceedActivity.class,
+                paper("1", "2", null)).setup();
+        waitFor(() -> !again.get().list.isEmpty());
+        again.pause().stop().restart().start().resume();
+        assertEquals("您已退出考试界面2次,再退出1次将自动提交试卷", dialogText());
+        assertEquals(0, server.list("paper_records").length());
+    }
+
+    @Test
     public void aQuestionnaireIsHandedInAndStored() throws Exception {
         PostProceedActivity a = answering(paper("2", "1", "31"));
         page(a, 0, R.id.linear_b).performClick();

@@ -227,7 +227,7 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 							return;
 						}
 						uploadFailed = true;
-						Toast.makeText(ZBYDXCActivity.this, "图片上传失败", 0).show();
+						Toast.makeText(ZBYDXCActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 						errorsucess();
 					}
 				});
@@ -245,11 +245,11 @@ public class ZBYDXCActivity extends BaseActivity implements View.OnClickListener
 	
 	public boolean isFlag(){
 		if(TextUtils.isEmpty(edtw_headline.getText().toString().trim())){
-			Toast.makeText(ZBYDXCActivity.this, "请填写标题", 0).show();
+			Toast.makeText(ZBYDXCActivity.this, "请填写标题", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if(list.size() == 1){
-			Toast.makeText(ZBYDXCActivity.this, "请上传图片", 0).show();
+			Toast.makeText(ZBYDXCActivity.this, "请上传图片", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

@@ -303,7 +303,7 @@ public class PostCheckMoreActivity extends BaseActivity implements View.OnClickL
 					flag_five=true;
 				}
 			}else{
-				Toast.makeText(PostCheckMoreActivity.this, "请选择答案", 1).show();
+				Toast.makeText(PostCheckMoreActivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 			}
 			break;
 			//提交按钮
@@ -334,7 +334,7 @@ public class PostCheckMoreActivity extends BaseActivity implements View.OnClickL
 					new CommitPracQuesasyn(this).postHttp(application.getRequestQueue(), getIntent().getStringExtra("subject_id"), qstid, ss,this);
 				}
 			}else{
-				Toast.makeText(PostCheckMoreActivity.this, "请先选择答案进行提交后再收藏", 1).show();
+				Toast.makeText(PostCheckMoreActivity.this, "请先选择答案进行提交后再收藏", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.tv_checkmore_next:

@@ -155,7 +155,7 @@ public class PostCollectActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 		} else {
 			postcollect_listview.setVisibility(View.GONE);
-			Toast.makeText(PostCollectActivity.this, "暂无收藏", 0).show();
+			Toast.makeText(PostCollectActivity.this, "暂无收藏", Toast.LENGTH_SHORT).show();
 		}
 	}
 

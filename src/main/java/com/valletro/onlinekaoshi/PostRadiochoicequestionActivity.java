@@ -170,7 +170,7 @@ public class PostRadiochoicequestionActivity  extends BaseActivity implements Vi
 			}
 			}else
 			{
-				Toast.makeText(PostRadiochoicequestionActivity.this, "请先选择答案进行提交后再收藏", 1).show();
+				Toast.makeText(PostRadiochoicequestionActivity.this, "请先选择答案进行提交后再收藏", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.linear_a:
@@ -294,7 +294,7 @@ public class PostRadiochoicequestionActivity  extends BaseActivity implements Vi
 		case R.id.tv_post_sure:
 		if(TextUtils.isEmpty(num))
 		{
-			Toast.makeText(PostRadiochoicequestionActivity.this, "请选择答案", 1).show();
+			Toast.makeText(PostRadiochoicequestionActivity.this, "请选择答案", Toast.LENGTH_LONG).show();
 			break;
 		}else
 		{

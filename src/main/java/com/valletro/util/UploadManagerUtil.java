@@ -151,7 +151,7 @@ public class UploadManagerUtil {
      }.execute();
  }
 
- public void onShowPhoto(final int type, final String token, final String status,final CircleImageView iv, final String bucketname, final String filePath)
+ public void onShowPhoto(final int type, final String bucketname, final String status,final CircleImageView iv, final String sign, final String filePath)
  {
 	 String path="";
 	 if ("2".equals(status)) {
@@ -201,7 +201,7 @@ public class UploadManagerUtil {
 			 bmp = BitmapFactory.decodeFile(path, opt);
 			 if (null != bmp)
 			 {
-				 showImgWithPhoto(type,bmp,iv,bucketname,path,token);
+				 showImgWithPhoto(type,bmp,iv,sign,path,bucketname);
 			 }
 
 		 }catch (OutOfMemoryError error){

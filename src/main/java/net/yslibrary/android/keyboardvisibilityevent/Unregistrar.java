@@ -1,4 +1,4 @@
-package com.galrinix;
+package net.yslibrary.android.keyboardvisibilityevent;
 
 /**
  * A super-simply Callbacks un-registration interface.

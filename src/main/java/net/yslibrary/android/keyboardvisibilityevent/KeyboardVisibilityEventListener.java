@@ -1,4 +1,4 @@
-package com.galrinix;
+package net.yslibrary.android.keyboardvisibilityevent;
 
 /**
  * A call-back for when the visibility of the soft keyboard has changed.

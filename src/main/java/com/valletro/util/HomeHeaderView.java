@@ -122,12 +122,7 @@ public class HomeHeaderView {
 		}
 	}
 
-	private TimerTask changeTask = new TimerTask() {
-		@Override
-		public void run() {
-			handler.sendEmptyMessage(0);
-		}
-	};
+	private TimerTask changeTask;
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {

@@ -8,8 +8,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.valletro.app.MyApplication;
 import com.valletro.app.LoginActivity;
+import com.valletro.app.MyApplication;
 import com.valletro.zgh.R;
 
 import org.json.JSONException;

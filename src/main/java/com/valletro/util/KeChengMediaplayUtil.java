@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
@@ -49,7 +50,17 @@ public class KeChengMediaplayUtil {
 			mediaPlayer.reset();
 
 			mediaPlayer.setDataSource(mUrl);
-			mediaPlayer.prepare();
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					is_prepared = true;
+					if (is_play) {
+						mp.start();
+					}
+				}
+			});
+			mediaPlayer.prepareAsync();
 
 			mediaPlayer
 					.setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
@@ -100,6 +111,8 @@ public class KeChengMediaplayUtil {
 
 	Timer mTimer = new Timer();
 	boolean is_play_end = false;;
+	// 网络音频在后台准备，准备好之前点的播放等准备好再开始
+	boolean is_prepared = false, is_play = false;
 	String durationTime = "";
 
 	TimerTask mTimerTask = new TimerTask() {
@@ -146,6 +159,7 @@ public class KeChengMediaplayUtil {
 	 * 暂停播放
 	 */
 	public void stopVideo() {
+		is_play = false;
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 		}
@@ -157,7 +171,10 @@ public class KeChengMediaplayUtil {
 	public void startVideo() {
 		if (mediaPlayer != null) {
 			this.is_play_end = false;
-			mediaPlayer.start();
+			is_play = true;
+			if (is_prepared) {
+				mediaPlayer.start();
+			}
 		}
 	}
 

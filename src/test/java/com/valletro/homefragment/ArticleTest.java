@@ -101,12 +101,15 @@ public class ArticleTest extends CourseTestBase {
     @Test
     public void anAudioArticlePlaysItsSound() throws Exception {
         String sound = "http://media.webportal.example/a/104.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(60000, 3000));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = shadow);
         openArticle("104", "3");
         activity.findViewById(R.id.tv_dayseec_title).performClick();
         assertEquals(DataSource.toDataSource(sound), player[0].getDataSource());
+        // a sound that takes long to load is prepared without holding up the screen, and plays once it is ready
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player[0].getState());
+        idleFor(3000);
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -134,7 +135,7 @@ public class LiveMainStreamingActivity extends BaseOtherActivity implements View
         myIntentFilter.addAction("gold");
         myIntentFilter.addAction("chat");
         //注册广播
-        registerReceiver(myBroadcastReceiver, myIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, myIntentFilter);
         initView();
     }
 

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -135,7 +136,7 @@ public class LiveStreamingActivity extends BaseOtherActivity implements View.OnC
         intentFilter.addAction("nums");
         intentFilter.addAction("gold");
         intentFilter.addAction("chat");
-        this.registerReceiver(myBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReceiver, intentFilter);
         //获取直播信息
         new wealthVodgetLiveInfoAsyn(this).postHttp(getIntent().getStringExtra("live_id"), getIntent().getStringExtra("class_id"));
         initView();
@@ -566,7 +567,7 @@ public class LiveStreamingActivity extends BaseOtherActivity implements View.OnC
         }
         mTimer.cancel();
         ScoketUtil.getInstance().desScoket();
-        unregisterReceiver(myBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);
     }
 
     @Override

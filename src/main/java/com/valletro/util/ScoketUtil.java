@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.valletro.app.MyApplication;
 
@@ -19,7 +20,7 @@ import java.util.Iterator;
 
 /**
  * 直播间的聊天连接：连上聊天服务，加入直播间的群组，
- * 把群组里的每条消息转成直播页面接收的广播（gift 礼物、nums 在线人数、gold 余额、chat 聊天）。
+ * 把群组里的每条消息转成直播页面接收的应用内广播（gift 礼物、nums 在线人数、gold 余额、chat 聊天）。
  * 聊天服务的地址取自设置 live.chat.address（主机:端口）。
  */
 public class ScoketUtil {
@@ -76,7 +77,7 @@ public class ScoketUtil {
 					String key = keys.next();
 					intent.putExtra(key, message.optString(key));
 				}
-				context.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		});
 	}

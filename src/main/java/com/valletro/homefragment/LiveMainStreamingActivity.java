@@ -654,12 +654,15 @@ public class LiveMainStreamingActivity extends BaseOtherActivity implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mUiHandler.removeCallbacksAndMessages(null);
         stopPublishRtmp();
         if (video_view != null) {
             video_view.onDestroy();
 
         }
+        mTimer.cancel();
         ScoketUtil.getInstance().desScoket();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);
     }
 
     public void finis() {

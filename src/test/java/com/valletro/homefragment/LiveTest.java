@@ -227,16 +227,20 @@ public class LiveTest extends StubTestBase {
         assertEquals(200, connection.getResponseCode());
     }
 
-    @Test
-    public void theAnchorBroadcastsWithTheRoomAndEndsTheLive() throws Exception {
-        loggedIn("1");
-        ShareAction.shared.clear();
-        Intent intent = new Intent(context(), LiveMainStreamingActivity.class).putExtra("rtmpurl", "rtmp://push.live.example/live/zb3")
+    /** The anchor's screen for live 3, opened as SponsorLiveActivity opens it. */
+    private Intent anchor() {
+        return new Intent(context(), LiveMainStreamingActivity.class).putExtra("rtmpurl", "rtmp://push.live.example/live/zb3")
                 .putExtra("shareTitle", "预告").putExtra("shareContent", "简介3").putExtra("shareUrl", "live.php?live_id=3")
                 .putExtra("stype", "1").putExtra("groupid", "live_3").putExtra("title", "预告").putExtra("live_id", "3")
                 .putExtra("cameraPosition", "0").putExtra("cover", "http://cos-bucket.example/live/3.jpg")
                 .putExtra("play_type", "1").putExtra("type", true);
-        LiveMainStreamingActivity activity = start(LiveMainStreamingActivity.class, intent);
+    }
+
+    @Test
+    public void theAnchorBroadcastsWithTheRoomAndEndsTheLive() throws Exception {
+        loggedIn("1");
+        ShareAction.shared.clear();
+        LiveMainStreamingActivity activity = start(LiveMainStreamingActivity.class, anchor());
         waitFor(() -> text(activity, R.id.total_online).equals("1人在线"));
         idleFor(4000);
         waitFor(() -> "1".equals(server.find("lives", "live_id", "3").getString("live_status")));
@@ -251,6 +255,15 @@ public class LiveTest extends StubTestBase {
         waitFor(activity::isFinishing);
         JSONObject live = server.find("lives", "live_id", "3");
         assertEquals("2 2", live.getString("live_status") + " " + live.getJSONArray("videos").length());
+    }
+
+    @Test
+    public void anAnchorWhoLeavesBeforeThePushBeginsDoesNotGoLive() throws Exception {
+        loggedIn("1");
+        LiveMainStreamingActivity activity = Robolectric.buildActivity(LiveMainStreamingActivity.class, anchor())
+                .create().start().resume().pause().stop().destroy().get();
+        idleFor(4000);
+        assertEquals(null, activity.mLivePusher);
     }
 
     /** The playback screen, opened as LiveIntentModel opens it, once its videos and comments are in. */

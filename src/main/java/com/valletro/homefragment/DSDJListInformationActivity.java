@@ -52,6 +52,9 @@ public class DSDJListInformationActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			savedInstanceState.putParcelable("android:support:fragments", null);
+		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course_package_list);
 		initView();

@@ -9,6 +9,7 @@ import com.valletro.zgh.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,5 +50,17 @@ public class CoursePackageListTest extends CourseTestBase {
         assertEquals(CoursePackageInformationActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("101", course.getStringExtra("course_id"));
         assertEquals("1", course.getStringExtra("class_id"));
+    }
+
+    @Test
+    public void aTurnedScreenListsEachThemesCoursesAgain() throws Exception {
+        loggedIn("1");
+        Intent intent = new Intent(context(), CoursePackageListActivity.class).putExtra("class_id", "1").putExtra("title", "课程包");
+        ActivityController<CoursePackageListActivity> controller = Robolectric.buildActivity(CoursePackageListActivity.class, intent).setup();
+        waitFor(() -> controller.get().list_fragment.size() == 2 && controller.get().list_fragment.get(1).getView() != null);
+        controller.recreate();
+        CoursePackageListActivity activity = controller.get();
+        waitFor(() -> activity.list_fragment.size() == 2 && activity.list_fragment.get(1).getView() != null
+                && rows(list(activity, 0)) == 2 && rows(list(activity, 1)) == 2);
     }
 }

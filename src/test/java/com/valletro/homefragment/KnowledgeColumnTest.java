@@ -11,6 +11,7 @@ import com.valletro.zgh.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,6 +38,17 @@ public class KnowledgeColumnTest extends CourseTestBase {
         Intent article = nextStarted();
         assertEquals(NewWebViewtActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("201", article.getStringExtra("course_id"));
+    }
+
+    @Test
+    public void aTurnedColumnListsItsArticlesAgain() throws Exception {
+        ActivityController<ZhuanLanListInformationActivity> controller = Robolectric.buildActivity(
+                ZhuanLanListInformationActivity.class, column(ZhuanLanListInformationActivity.class, "c1")).setup();
+        waitFor(() -> controller.get().list_fragment.size() == 2 && controller.get().list_fragment.get(0).getView() != null);
+        controller.recreate();
+        ZhuanLanListInformationActivity activity = controller.get();
+        waitFor(() -> activity.list_fragment.size() == 2 && activity.list_fragment.get(0).getView() != null
+                && ((ListView) activity.list_fragment.get(0).getView().findViewById(R.id.listview)).getCount() - 2 == 1);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valletro.partyfragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -91,7 +92,7 @@ public class CourseUtils implements View.OnClickListener, AdapterView.OnItemClic
             ToastUtils.showCenter(context, "温馨提示：本链接内容仅供参考", 1);
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("title", list.get(i).getTitle());
-            intent.putExtra("url", list.get(i).getUrl() + "?token=" + SPFUtile.getSharePreferensFinals("token", context));
+            intent.putExtra("url", Uri.parse(list.get(i).getUrl()).buildUpon().appendQueryParameter("token", SPFUtile.getSharePreferensFinals("token", context)).build().toString());
             context.startActivity(intent);
         }
     }

@@ -48,7 +48,7 @@ public class PartyTabTest extends StubTestBase {
         StringBuilder columns = new StringBuilder("{'column_id':'99','class_id':'1','column_name':'一支部专栏','pic_path':'c.png','subhead':''}");
         for (int i = 1; i <= 12; i++) {
             items.append(i == 1 ? "" : ",").append("{'course_id':'" + i + "','title':'重点" + i + "','pic_path':'i.png','create_time':'2024-05-"
-                    + i + "','url':'" + (i == 2 ? "gh_mini2','url_type':'2'}" : "http://www.portal.example/important/" + i + ".html','url_type':'1'}"));
+                    + i + "','url':'" + (i == 2 ? "gh_mini2','url_type':'2'}" : "http://www.portal.example/important/" + i + ".html" + (i == 3 ? "?from=app" : "") + "','url_type':'1'}"));
             columns.append(",{'column_id':'" + (10 + i) + "','class_id':'0','column_name':'专栏" + i + "','pic_path':'c.png','subhead':'副标题" + i + "'}");
         }
         return "{'users':[{'memid':'1','memname':'张三','class_id':'1','jointime':'2024-01-01'}],'classes':[{'class_id':'1','class_name':'一支部'}],"
@@ -151,6 +151,8 @@ public class PartyTabTest extends StubTestBase {
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.portal.example/important/1.html?token=" + token, page.getStringExtra("url"));
+        list(content, 1).performItemClick(null, 2, 2);
+        assertEquals("http://www.portal.example/important/3.html?from=app&token=" + token, nextStarted().getStringExtra("url"));
 
         ListView list = more(content, 1);
         assertEquals("重点推荐", ((TextView) ((View) list.getParent()).findViewById(R.id.title_text)).getText().toString());

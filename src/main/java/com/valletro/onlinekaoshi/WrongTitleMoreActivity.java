@@ -394,6 +394,8 @@ public class WrongTitleMoreActivity extends BaseActivity implements View.OnClick
 		}
 		listbean.clear();
 		listbean = beanList;
+		one = two = three = four = five = "";
+		flag = flag_two = flag_three = flag_four = flag_sex = false;
 		for (int i = 0; i < listtextview.size(); i++) {
 			leftimage(drawable[0], listtextview.get(i));
 		}

@@ -79,6 +79,29 @@ public class CollectWrongTest extends StubTestBase {
     }
 
     @Test
+    public void choicesTickedWhileTheNextWrongQuestionIsComingAreNotSubmittedWithIt() throws Exception {
+        loggedIn("1");
+        server.list("papers").getJSONObject(0).getJSONArray("questions").put(new JSONObject().put("qstid", "103")
+                .put("qsttype", "2").put("qstdesc", "四个意识是").put("option1", "政治意识").put("option2", "大局意识").put("answer", "1,2"));
+        for (String qstid : new String[]{"102", "103"}) {
+            server.list("wrong_records").put(new JSONObject().put("wrong_id", qstid).put("memid", "1").put("qstid", qstid)
+                    .put("subject_id", "1").put("mem_answer", "1").put("answer_time", "2024-03-01 10:00"));
+        }
+        final WrongTitleMoreActivity wrong = Robolectric.buildActivity(WrongTitleMoreActivity.class, new Intent()
+                .putExtra("subject_id", "1").putExtra("question_type", "2").putExtra("collect_num", "2")).setup().get();
+        waitFor(() -> "三大作风是".equals(text(wrong, R.id.tv_collectradio_pattern_content)));
+        wrong.findViewById(R.id.tv_radionext).performClick();
+        // one question at a time, and A ticked on the first question before the second arrives
+        wrong.findViewById(R.id.doti).performClick();
+        wrong.findViewById(R.id.tv_collectradio_choose_one).performClick();
+        waitFor(() -> "四个意识是".equals(text(wrong, R.id.tv_collectradio_pattern_content)));
+        wrong.findViewById(R.id.tv_collectradio_choose_two).performClick();
+        wrong.findViewById(R.id.tv_post_sure).performClick();
+        waitFor(() -> server.find("prac_answers", "qstid", "103") != null);
+        assertEquals("2", server.find("prac_answers", "qstid", "103").getString("mem_answer"));
+    }
+
+    @Test
     public void aCollectedQuestionIsShownWithMyAnswerAndUncollected() throws Exception {
         loggedIn("1");
         server.list("collects").put(new JSONObject().put("memid", "1").put("qstid", "101").put("subject_id", "1"));

@@ -453,6 +453,7 @@ public class LiveMainStreamingActivity extends BaseOtherActivity implements View
 
     //展开，其它功能
     public void showTextTwo() {
+        comment_tv.setVisibility(View.VISIBLE);
         share_tv.setVisibility(View.VISIBLE);
         camera_tv.setVisibility(View.VISIBLE);
         mBtnBitrate.setVisibility(View.VISIBLE);

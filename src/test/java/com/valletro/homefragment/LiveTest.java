@@ -250,6 +250,9 @@ public class LiveTest extends StubTestBase {
         GiftFrameLayout gift = (GiftFrameLayout) activity.findViewById(R.id.gift_layout1);
         waitFor(() -> count(activity, R.id.pl_list) == 1 && text(gift, R.id.gift_sig).equals("送给主播鲜花"));
         assertEquals("老师好", ((MessageGetModel) item(activity, R.id.pl_list, 0)).getGetMessage());
+        activity.findViewById(R.id.packup_tv).performClick();
+        activity.findViewById(R.id.packup_tv).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.comment_tv).getVisibility());
         activity.findViewById(R.id.finish_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(activity::isFinishing);
